@@ -1,7 +1,7 @@
 package com.oblelix.infox.obj;
 
-import com.oblelix.infox.commons.httpclient.MultiThreadedHttpConnectionManager;
-import com.oblelix.infox.commons.httpclient.methods.PostMethod;
+import org.apache.commons.httpclient.MultiThreadedHttpConnectionManager;
+import org.apache.commons.httpclient.methods.PostMethod;
 import com.oblelix.infox.util.Trace;
 
 import java.io.IOException;

@@ -224,6 +224,7 @@ public class InfoXClient {
 	public static Display display = Display.getDefault();
 
 	public static void main(String[] args) throws Exception {
+		initLog();
 		try {
 			InfoXClient window = new InfoXClient();
 			window.open();

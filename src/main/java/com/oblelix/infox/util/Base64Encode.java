@@ -2,8 +2,7 @@ package com.oblelix.infox.util;
 
 import java.io.IOException;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public class Base64Encode {  
   
@@ -11,17 +10,13 @@ public class Base64Encode {
  * @param byteInput 需要被编码的数据 
  */  
 public static byte[] getBase64Encode(byte[] byteInput) throws Exception {
-	BASE64Encoder base64encoder =new BASE64Encoder();  
-	byte[] byteResult = base64encoder.encode(byteInput).getBytes();  
-	base64encoder = null;  
+	byte[] byteResult = Base64.getMimeEncoder().encode(byteInput);  
 	
 	return byteResult;  
   
 }  
 public static   String getBase64EncodeStr(byte[] byteInput) throws Exception{
-	BASE64Encoder base64encoder =new BASE64Encoder();
-	String strResult= base64encoder.encode(byteInput);
-	base64encoder=null;
+	String strResult= Base64.getMimeEncoder().encodeToString(byteInput);
 	return strResult;
 }
 
@@ -33,9 +28,7 @@ public static byte[] getBase64Encode(String sInput) throws Exception {
   
 public static byte[] getBase64Descode(byte[] byteInput) throws Exception {  
   
-	BASE64Decoder base64decoder = new BASE64Decoder();  
-	byte[] byteResult = base64decoder.decodeBuffer(new String(byteInput));  
-	base64decoder = null;  
+	byte[] byteResult = Base64.getMimeDecoder().decode(byteInput);  
 	return byteResult;  
   
 }  
@@ -46,13 +39,15 @@ public static byte[] getBase64Descode(String sInput) throws Exception {
   
 }
 public static byte[] encodeByBase64(byte[] src){
-		sun.misc.BASE64Encoder encoder=new sun.misc.BASE64Encoder();
-		byte[] msg=encoder.encode(src).getBytes();
+		byte[] msg=Base64.getMimeEncoder().encode(src);
 		return msg;
 	}
 public static byte[] decodeByBase64(String src) throws IOException{
-	sun.misc.BASE64Decoder decoder=new sun.misc.BASE64Decoder();
-	return decoder.decodeBuffer(src);
+	try {
+		return Base64.getMimeDecoder().decode(src);
+	} catch (IllegalArgumentException e) {
+		throw new IOException(e.getMessage());
+	}
 }
 	
 }

@@ -1,10 +1,10 @@
 package com.oblelix.infox.util;
 
-import com.oblelix.infox.commons.httpclient.ConnectTimeoutException;
-import com.oblelix.infox.commons.httpclient.HttpClient;
-import com.oblelix.infox.commons.httpclient.MultiThreadedHttpConnectionManager;
+import org.apache.commons.httpclient.ConnectTimeoutException;
+import org.apache.commons.httpclient.HttpClient;
+import org.apache.commons.httpclient.MultiThreadedHttpConnectionManager;
 import com.oblelix.infox.commons.httpclient.methods.FileRequestEntity;
-import com.oblelix.infox.commons.httpclient.methods.PostMethod;
+import org.apache.commons.httpclient.methods.PostMethod;
 import com.oblelix.infox.exception.InfoXException;
 import com.oblelix.infox.obj.InfoXStream;
 

@@ -293,7 +293,7 @@ public class MessageParser {
         Element fileEnd = (Element) document.selectSingleNode(PATH_FILE_END);
         message.setFileEnd(Long.parseLong(fileEnd.getText()));
 
-        Map params = new HashMap();
+        HashMap params = new HashMap();
         for (Iterator itr = document.selectNodes(PATH_PROPERTY).iterator(); itr
                 .hasNext();) {
             Element param = (Element) itr.next();
