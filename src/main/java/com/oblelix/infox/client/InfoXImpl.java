@@ -399,7 +399,7 @@ public class InfoXImpl implements InfoX {
 	}
 
 	public InfoXMessage AsyncReceive(String domain, String msgId, String source,
-			String application, String appType, String businessCode1,
+			String appType, String application, String businessCode1,
 			String businessCode2, String businessCode3, String businessCode4,
 			String businessCode5) throws InfoXException {
 
@@ -546,13 +546,13 @@ public class InfoXImpl implements InfoX {
 			String appType, String businessCode1, String businessCode2,
 			String businessCode3, String businessCode4, String businessCode5)
 			throws InfoXException {
-		return AsyncReceive(domain, null, null, application, appType,
+		return AsyncReceive(domain, null, null, appType, application,
 				businessCode1, businessCode2, businessCode3, businessCode4,
 				businessCode5);
 	}
 
 	public InfoXMessage AsyncReceiveStream(String domain, String msgId,
-			String source, String application, String appType,
+			String source, String appType, String application,
 			String businessCode1, String businessCode2, String businessCode3,
 			String businessCode4, String businessCode5) throws InfoXException {
 
@@ -662,8 +662,8 @@ public class InfoXImpl implements InfoX {
 			String appType, String businessCode1, String businessCode2,
 			String businessCode3, String businessCode4, String businessCode5)
 			throws InfoXException {
-		return AsyncReceiveStream(domain, null, null, application,
-				appType, businessCode1, businessCode2, businessCode3,
+		return AsyncReceiveStream(domain, null, null, appType,
+				application, businessCode1, businessCode2, businessCode3,
 				businessCode4, businessCode5);
 	}
 
