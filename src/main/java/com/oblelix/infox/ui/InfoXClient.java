@@ -280,17 +280,14 @@ public class InfoXClient {
 		shell.setSize(600, 520);
 		shell.setText("InfoXLive ToolKit_1.2.0");
 		tabFolder = new TabFolder(shell, SWT.NONE);
-		tabFolder.setForeground(Display.getCurrent().getSystemColor(
-				SWT.COLOR_WHITE));
 		tabFolder.setBackground(Display.getCurrent().getSystemColor(
 				SWT.COLOR_WHITE));
-		tabFolder.setBounds(0, 0, 592, 472);
 		TabItem tabItem = new TabItem(tabFolder, SWT.NONE);
 		tabItem.setText(config.getProp("P0000", "AsyncSendFile"));
-		Composite composite = new Composite(tabFolder, SWT.CENTER);
+		Composite composite = new Composite(tabFolder, SWT.NONE);
 		tabItem.setControl(composite);
 		final Composite canvas = new Composite(composite,
-				SWT.CENTER);
+				SWT.NONE);
 		canvas.setBackground(Display.getCurrent().getSystemColor(SWT.COLOR_WIDGET_BACKGROUND));
 		canvas.setCapture(true);
 		canvas.setBounds(0, 0, 550, 450);
@@ -934,7 +931,7 @@ public class InfoXClient {
 		Composite composite_1 = new Composite(tabFolder, SWT.NONE);
 		tabItem_9.setControl(composite_1);
 		final Composite canvas1 = new Composite(composite_1,
-				SWT.CENTER);
+				SWT.NONE);
 		canvas1.setBounds(0, 0, 550, 446);
 
 		Label host = new Label(canvas1, SWT.NONE);
@@ -2019,6 +2016,7 @@ public class InfoXClient {
 
 		asycnDeadReason = new Text(canvas_11, SWT.BORDER);
 		asycnDeadReason.setBounds(330, 35, 182, 23);
+		tabFolder.setBounds(0, 0, 592, 472);
 
 		Menu menu = new Menu(shell, SWT.BAR);
 		shell.setMenuBar(menu);

@@ -316,7 +316,7 @@ public class FileUtil {
 		try {
 			if(mainClassPath==null){
 				String path = FileUtil.class.getResource("FileUtil.class").toString();
-				indexBegin = "jar:file:/".length();
+				indexBegin = "jar:file:".length();
 				indexEnd = path.indexOf(".jar!/com");
 				
 				if (indexBegin == -1 || indexEnd == -1) {
@@ -349,7 +349,7 @@ public class FileUtil {
 		try {
 			if(mainClassPath==null){
 				String path = FileUtil.class.getResource("FileUtil.class").toString();
-				int indexBegin = "jar:file:/".length();
+				int indexBegin = "jar:file:".length();
 				int indexEnd = path.indexOf(".jar!/com");
 				
 				if (indexBegin == -1 || indexEnd == -1) {

@@ -1,0 +1,207 @@
+package com.oblelix.infox.ui;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
+
+import com.oblelix.infox.client.InfoX;
+import com.oblelix.infox.client.InfoXFactory;
+import com.oblelix.infox.client.InfoXMessage;
+import com.oblelix.infox.config.ConfigFactory;
+import com.oblelix.infox.node.InfoXNode;
+import com.oblelix.infox.util.DateTimeUtil;
+import com.oblelix.infox.util.FileUtil;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.Properties;
+
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.custom.StyledText;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.TableItem;
+import org.eclipse.swt.widgets.Text;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The toolkit window, used as a person uses them, against the node stand-in.
+ * config.properties stands in a folder of the test's, where FileUtil is pointed.
+ */
+public class ToolkitWindowTest {
+
+	private static Server node;
+
+	private static String port;
+
+	private static InfoX infox;
+
+	private static File folder;
+
+	private static InfoXClient window;
+
+	@BeforeClass
+	public static void openWindow() throws Exception {
+		node = InfoXNode.start(0, "G1=1001,1002");
+		port = String.valueOf(((ServerConnector) node.getConnectors()[0]).getLocalPort());
+		infox = InfoXFactory.getInfoX("localhost", Integer.parseInt(port));
+		folder = Files.createTempDirectory("toolkit").toFile();
+		Properties settings = new Properties();
+		settings.setProperty("host", "localhost");
+		settings.setProperty("port", port);
+		settings.setProperty("messageContentSavePath", new File(folder, "data").getPath());
+		try (OutputStream out = new FileOutputStream(new File(folder, "config.properties"))) {
+			settings.store(out, null);
+		}
+		Field path = FileUtil.class.getDeclaredField("mainClassPath");
+		path.setAccessible(true);
+		path.set(null, folder.getPath());
+
+		window = new InfoXClient();
+		Field config = InfoXClient.class.getDeclaredField("config");
+		config.setAccessible(true);
+		config.set(null, ConfigFactory.getConfigProp());
+		window.createContents();
+		window.shell.open();
+	}
+
+	@AfterClass
+	public static void closeWindow() throws Exception {
+		window.shell.dispose();
+		node.stop();
+	}
+
+	/** types value into the window's field */
+	private static void fill(String field, String value) throws Exception {
+		Field f = InfoXClient.class.getDeclaredField(field);
+		f.setAccessible(true);
+		Object widget = f.get(window);
+		if (widget instanceof StyledText) {
+			((StyledText) widget).setText(value);
+		} else {
+			((Text) widget).setText(value);
+		}
+	}
+
+	/** presses the button and runs the event loop until the table shows its row */
+	private static TableItem press(Button button, Table table) throws Exception {
+		button.notifyListeners(SWT.Selection, new Event());
+		long deadline = System.currentTimeMillis() + 20000;
+		while (table.getItemCount() == 0) {
+			if (System.currentTimeMillis() > deadline) {
+				fail("no result row");
+			}
+			if (!InfoXClient.display.readAndDispatch()) {
+				Thread.sleep(10);
+			}
+		}
+		return table.getItem(0);
+	}
+
+	private static File file(String content) throws Exception {
+		File file = new File(folder, content);
+		Files.write(file.toPath(), content.getBytes());
+		return file;
+	}
+
+	private static InfoXMessage received(String domain, String id) throws Exception {
+		return infox.AsyncReceive(domain, id, null, null, null, null, null, null, null, null);
+	}
+
+	@Test
+	public void sendFileTab() throws Exception {
+		File file = file("file for one");
+		fill("setDomain", "ui-file");
+		fill("setDestination", "1001");
+		fill("setContent", file.getPath());
+		TableItem row = press(InfoXClient.asyncButton, InfoXClient.asyncTable);
+		assertEquals("", row.getText(4));
+		assertEquals(file.length() + "BYTE", row.getText(1));
+		assertEquals("file for one", new String(received("ui-file", row.getText(0)).getContent()));
+	}
+
+	@Test
+	public void sendMessageTab() throws Exception {
+		fill("setMDomain", "ui-text");
+		fill("setMDestination", "1001,1002");
+		fill("setMContent", "typed text");
+		TableItem row = press(InfoXClient.button_4, InfoXClient.asyncMTable);
+		assertEquals("", row.getText(4));
+		InfoXMessage held = received("ui-text", row.getText(0));
+		assertEquals("1001,1002", held.getDestination());
+		assertEquals("typed text", new String(held.getContent()));
+	}
+
+	@Test
+	public void groupSendFileTab() throws Exception {
+		fill("setGDomain", "ui-gfile");
+		fill("setGGroupId", "G1");
+		fill("setGContent", file("file for the group").getPath());
+		assertEquals("", press(InfoXClient.asyncGourpButton, InfoXClient.asyncGTable).getText(0));
+		InfoXMessage held = received("ui-gfile", null);
+		assertEquals("1001,1002", held.getDestination());
+		assertEquals("file for the group", new String(held.getContent()));
+		assertNull(received("ui-gfile", null));
+	}
+
+	@Test
+	public void groupSendMessageTab() throws Exception {
+		fill("setGMDomain", "ui-gtext");
+		fill("setGMGroupId", "G1");
+		fill("setGMContent", "text for the group");
+		assertEquals("", press(InfoXClient.button_7, InfoXClient.groupGMTable).getText(0));
+		InfoXMessage held = received("ui-gtext", null);
+		assertEquals("1001,1002", held.getDestination());
+		assertEquals("text for the group", new String(held.getContent()));
+	}
+
+	@Test
+	public void syncSendTab() throws Exception {
+		fill("setSyncServiceName", "echo");
+		fill("syncContent", "ping");
+		assertEquals("echo: ping", press(InfoXClient.syncButton, InfoXClient.syncTable).getText(0));
+	}
+
+	@Test
+	public void receiveTabSavesAndCommits() throws Exception {
+		InfoXMessage sent = new InfoXMessage();
+		sent.setDomain("ui-recv");
+		sent.setDestination("1001");
+		sent.setContent("to be saved".getBytes());
+		String id = infox.AsyncSend(sent);
+		fill("setRDomain", "ui-recv");
+		TableItem row = press(InfoXClient.asyncRButton, InfoXClient.asyncRtable);
+		assertEquals("", row.getText(5));
+		assertEquals(id, row.getText(0));
+		File saved = new File(new File(new File(folder, "data"), String.valueOf(DateTimeUtil.currentDate())), id);
+		assertEquals(saved.getPath(), row.getText(4));
+		assertArrayEquals("to be saved".getBytes(), Files.readAllBytes(saved.toPath()));
+		assertNull(received("ui-recv", null));
+
+		assertEquals("InfoX本地队列不存在可接收消息！", press(InfoXClient.asyncRButton, InfoXClient.asyncRtable).getText(0));
+	}
+
+	@Test
+	public void deadTab() throws Exception {
+		InfoXMessage sent = new InfoXMessage();
+		sent.setDomain("ui-dead");
+		sent.setDestination("1001");
+		String id = infox.AsyncSend(sent);
+		fill("asycnDeadMessageId", id);
+		fill("asycnDeadReason", "no use");
+		assertEquals("异步置死信成功：" + id, press(InfoXClient.asycnDeadButton, InfoXClient.asycnDeadTable).getText(0));
+		assertNull(received("ui-dead", null));
+
+		fill("asycnDeadMessageId", "999");
+		assertEquals("不存在死信消息：999", press(InfoXClient.asycnDeadButton, InfoXClient.asycnDeadTable).getText(0));
+	}
+}
