@@ -3,11 +3,13 @@ package com.oblelix.infox.ui;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.oblelix.infox.client.InfoX;
 import com.oblelix.infox.client.InfoXFactory;
 import com.oblelix.infox.client.InfoXMessage;
+import com.oblelix.infox.config.Config;
 import com.oblelix.infox.config.ConfigFactory;
 import com.oblelix.infox.node.InfoXNode;
 import com.oblelix.infox.util.DateTimeUtil;
@@ -18,14 +20,23 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Properties;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.custom.CLabel;
 import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.MenuItem;
+import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableItem;
 import org.eclipse.swt.widgets.Text;
@@ -34,7 +45,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The toolkit window, used as a person uses them, against the node stand-in.
+ * The toolkit window and its dialogs, used as a person uses them, against the node stand-in.
  * config.properties stands in a folder of the test's, where FileUtil is pointed.
  */
 public class ToolkitWindowTest {
@@ -48,6 +59,12 @@ public class ToolkitWindowTest {
 	private static File folder;
 
 	private static InfoXClient window;
+
+	/** what the fields of the last dialog showed when it opened */
+	private static List<String> shown = new ArrayList<String>();
+
+	/** its labels' texts, and "picture" for a label with an image */
+	private static List<String> labels = new ArrayList<String>();
 
 	@BeforeClass
 	public static void openWindow() throws Exception {
@@ -203,5 +220,100 @@ public class ToolkitWindowTest {
 
 		fill("asycnDeadMessageId", "999");
 		assertEquals("不存在死信消息：999", press(InfoXClient.asycnDeadButton, InfoXClient.asycnDeadTable).getText(0));
+	}
+
+	private static MenuItem menu(int menu, int item) {
+		return window.shell.getMenuBar().getItem(menu).getMenu().getItem(item);
+	}
+
+	private static void controls(Composite parent, List<Control> all) {
+		for (Control control : parent.getChildren()) {
+			all.add(control);
+			if (control instanceof Composite) {
+				controls((Composite) control, all);
+			}
+		}
+	}
+
+	/**
+	 * Opens the menu item's dialog, types values into its fields and presses the button
+	 * labelled button.
+	 */
+	private static void dialog(MenuItem item, final String button, final String... values) {
+		InfoXClient.display.asyncExec(new Runnable() {
+			public void run() {
+				Shell shell = InfoXClient.display.getShells()[InfoXClient.display.getShells().length - 1];
+				try {
+					List<Control> all = new ArrayList<Control>();
+					controls(shell, all);
+					shown.clear();
+					labels.clear();
+					Button pressed = null;
+					for (Control control : all) {
+						if (control instanceof Text) {
+							shown.add(((Text) control).getText());
+							((Text) control).setText(values[shown.size() - 1]);
+						} else if (control instanceof Button && ((Button) control).getText().equals(button)) {
+							pressed = (Button) control;
+						} else if (control instanceof Label) {
+							labels.add(((Label) control).getText());
+						} else if (control instanceof CLabel && ((CLabel) control).getImage() != null) {
+							labels.add("picture");
+						}
+					}
+					pressed.notifyListeners(SWT.Selection, new Event());
+				} finally {
+					if (!shell.isDisposed()) {
+						shell.close();
+						fail("the dialog did not close");
+					}
+				}
+			}
+		});
+		item.notifyListeners(SWT.Selection, new Event());
+	}
+
+	@Test
+	public void configConfirmSavesAndFillsTheTabs() throws Exception {
+		String saved = new File(folder, "saved").getPath();
+		String data = new File(folder, "data").getPath();
+		dialog(menu(0, 0), "Confirm", "node.example", "16001", saved);
+		try {
+			assertEquals(Arrays.asList("localhost", port, data), shown);
+			Config config = ConfigFactory.getConfigProp();
+			assertEquals("node.example", config.getHost());
+			assertEquals("16001", config.getPort());
+			assertEquals(saved, config.getMessageContentSavePath());
+			for (Text host : new Text[] { InfoXClient.setHost, InfoXClient.setMHost, InfoXClient.setGHost,
+					InfoXClient.setGMHost, InfoXClient.setSHost, InfoXClient.setRHost, InfoXClient.asycnDeadHost }) {
+				assertEquals("node.example", host.getText());
+			}
+			for (Text tabPort : new Text[] { InfoXClient.setPort, InfoXClient.setMPort, InfoXClient.setGPort,
+					InfoXClient.setGMPort, InfoXClient.setSPort, InfoXClient.setRPort, InfoXClient.asycnDeadPort }) {
+				assertEquals("16001", tabPort.getText());
+			}
+			assertEquals(saved, InfoXClient.asyncReceiveMessageSaveTrace.getText());
+		} finally {
+			// the node's settings back, through the dialog, which shows what was saved
+			dialog(menu(0, 0), "Confirm", "localhost", port, data);
+		}
+		assertEquals(Arrays.asList("node.example", "16001", saved), shown);
+		assertEquals(port, InfoXClient.setRPort.getText());
+	}
+
+	@Test
+	public void configCancelChangesNothing() throws Exception {
+		byte[] before = Files.readAllBytes(new File(folder, "config.properties").toPath());
+		dialog(menu(0, 0), "Cancel", "elsewhere", "1", "/elsewhere");
+		assertArrayEquals(before, Files.readAllBytes(new File(folder, "config.properties").toPath()));
+		assertEquals("localhost", InfoXClient.setGHost.getText());
+		assertEquals(port, InfoXClient.asycnDeadPort.getText());
+	}
+
+	@Test
+	public void aboutOpensWithItsPictureAndCloses() throws Exception {
+		dialog(menu(1, 2), "Confirm");
+		assertTrue(labels.contains("picture"));
+		assertTrue(labels.contains("InfoX ToolKit V1.2.0"));
 	}
 }
