@@ -241,6 +241,9 @@ public class InfoXMessage {
 		msg.setBusinessCode3(businessCode3);
 		msg.setBusinessCode4(businessCode4);
 		msg.setBusinessCode5(businessCode5);
+		msg.setApplication(application);
+		msg.setAppType(appType);
+		msg.setRollbackcount(rollbackcount);
 		if (hasContent) {
 			msg.setContent(content);
 		}

@@ -67,12 +67,13 @@ public class InfoXException extends Exception {
 
 	@Override
 	public String getMessage() {
-		return new StringBuilder("ErrorCode:").append((new Integer(errorCode)).toString()).toString();
+		return new StringBuilder("ErrorCode:").append((new Integer(errorCode)).toString())
+				.append(super.getMessage() == null ? "" : " " + super.getMessage()).toString();
 	}
 
 	@Override
 	public String toString() {
-		return new StringBuilder("ErrorCode:").append((new Integer(errorCode)).toString()).toString();
+		return getMessage();
 	}
 
 }

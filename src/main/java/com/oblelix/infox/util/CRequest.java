@@ -6,6 +6,7 @@ import com.oblelix.infox.exception.InfoXException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.StringReader;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -113,14 +114,17 @@ public class CRequest {
 
 	public void setActionId(String actionId) {
 		this.actionId = actionId;
+		this.xml = null;
 	}
 
 	public void setData(byte[] data) {
 		this.data = data;
+		this.xml = null;
 	}
 
 	public void setParameters(HashMap parameters) {
 		this.parameters = parameters;
+		this.xml = null;
 	}
 
 	public void setSize(long size) {
@@ -185,7 +189,7 @@ public class CRequest {
 	 */
 	public String getHead() {
 		StringBuffer sb = new StringBuffer(actionId);
-		sb.append("@").append(String.valueOf(getXml().length()));
+		sb.append("@").append(String.valueOf(getXml().getBytes(StandardCharsets.UTF_8).length));
 		sb.append("@").append(String.valueOf(getSize()));
 		sb.append("@").append(com.oblelix.infox.client.Environment.TOOLKIT_VERSION);
 		return sb.toString();

@@ -326,11 +326,13 @@ public class CResponse {
 
     public void setErrorCode(String errorCode) {
         this.errorCode = errorCode;
+        this.xml = null;
     }
 
 
     public void setErrorLevel(String errorLevel) {
         this.errorLevel = errorLevel;
+        this.xml = null;
     }
 
 

@@ -13,8 +13,11 @@ import java.util.zip.ZipOutputStream;
  */
 public class CompressData {
 
+	/**
+	 * 压缩数据，以ISO-8859-1（一个字节一个字符）转成字符串
+	 */
 	public String comperessByte2Str (byte[] data) throws Exception {
-		return new String(compressByte (data));
+		return new String(compressByte (data), "ISO-8859-1");
 	}
 	public byte[] compressByte (byte[] data) throws Exception {
 		Trace.debug ("Before comperess data length: " + data.length);
@@ -50,7 +53,7 @@ public class CompressData {
 		return compressByte (bytes);
 	}
 	public String comperessStr2Str(String data) throws Exception {
-		return new String (comperessStr (data));
+		return new String (comperessStr (data), "ISO-8859-1");
 	}
 	/**
 	 * 获取压缩包里的内容

@@ -84,7 +84,7 @@ public class DateTimeUtil {
 	    hour = 0;
 	}
     
-    long changToSec = hour*60*60*1000;	  
+    long changToSec = hour*60L*60*1000;	  
 	long result = changToSec;		  
 
     return result;

@@ -4,6 +4,7 @@ import com.oblelix.infox.util.aid.SafeProperties;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -68,13 +69,14 @@ public class FileUtil {
 		File source_file = new File(source_name);
 		File dest_file = new File(dest_name);
 		String destination_fileName = dest_name.substring(0, dest_name
-				.indexOf(dest_file.getName()))
-				+ source_file.getName();
+				.lastIndexOf(dest_file.getName()))
+				+ source_file.getName() + ".tmp";
 		File destination_file = new File(destination_fileName);
 
 		FileInputStream source = null;
 		FileOutputStream destination = null;
 		int result = 0;
+		boolean copied = false;
 		try {
 			/** *//*
 				 * First make sure the specified source file exists, is a file,
@@ -122,6 +124,7 @@ public class FileUtil {
 					break;
 				destination.write(buffer, 0, bytes_read);
 			}
+			copied = true;
 		}
 		/** *//*
 			 * No matter what happens, always close any streams we've opened.
@@ -142,12 +145,13 @@ public class FileUtil {
 				}
 			}
 
-			if (!dest_file.getPath().equals(destination_file.getPath())) {
+			if (copied && !dest_file.getPath().equals(destination_file.getPath())) {
 				if (dest_file.exists()) {
 					dest_file.delete();
 				}
 			}
-			destination_file.renameTo(dest_file);
+			if (copied)
+				destination_file.renameTo(dest_file);
 		}
 		return result;
 	}
@@ -251,8 +255,8 @@ public class FileUtil {
 					destination.close();
 			}
 			// 拷贝成功后才删除源文件
-			files[i].delete();
-			counter++;
+			if (files[i].delete())
+				counter++;
 		}
 		return counter;
 	}
@@ -271,8 +275,8 @@ public class FileUtil {
 		}
 		int counter = 0;// 计数器
 		for (int i = 0; i < files.length; i++) {
-			files[i].delete();
-			counter++;
+			if (files[i].delete())
+				counter++;
 		}
 		return counter;
 	}
@@ -290,10 +294,16 @@ public class FileUtil {
     	FileOutputStream fos = null;
     	
     	InputStream fis = getClassPathResource(fileName);
+    	if (fis == null) {
+    		throw new FileNotFoundException(fileName);
+    	}
     	try{
     		prop.load(fis);
         	prop.setProperty(key, value);
         	fos = getClassPathResourceOut(fileName);
+        	if (fos == null) {
+        		throw new FileNotFoundException(fileName);
+        	}
     		prop.store(fos, null);
     	}finally{
     		if(fos!=null){
@@ -320,7 +330,7 @@ public class FileUtil {
 				indexEnd = path.indexOf(".jar!/com");
 				
 				if (indexBegin == -1 || indexEnd == -1) {
-					indexBegin = "file:/".length();
+					indexBegin = "file:".length();
 					indexEnd = path.indexOf("/bin/com");
 					mainClassPath = path.substring(indexBegin, indexEnd);
 					mainClassPath += System.getProperty("file.separator");
@@ -353,7 +363,7 @@ public class FileUtil {
 				int indexEnd = path.indexOf(".jar!/com");
 				
 				if (indexBegin == -1 || indexEnd == -1) {
-					indexBegin = "file:/".length();
+					indexBegin = "file:".length();
 					indexEnd = path.indexOf("/bin/com");
 					mainClassPath = path.substring(indexBegin, indexEnd);
 					mainClassPath += System.getProperty("file.separator");

@@ -67,7 +67,7 @@ public class InfoXClient {
            	   Trace.info("发送请求到服务端结束,开始读取应答段");
                   InputStream in = post.getResponseBodyAsStream();
                   byte[] headDataResponse = new byte[100];
-                  in.read(headDataResponse, 0, 100);
+                  in.readNBytes(headDataResponse, 0, 100);
 
                   String strResHead = (new String(headDataResponse)).trim();
            	   Trace.info("来自"+host+"的应答报文头："+strResHead);
@@ -119,6 +119,7 @@ public class InfoXClient {
      		  if (connMgr != null) {
      			  connMgr.closeIdleConnections(1L);
      			  connMgr.deleteClosedConnections();
+     			  connMgr.shutdown();
      		  }
               int errorCode = 0;
               if ((e instanceof ConnectTimeoutException)

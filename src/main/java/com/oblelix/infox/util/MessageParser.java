@@ -191,6 +191,7 @@ public class MessageParser {
         }
         message = new Message();
 
+        try {
         Element id = (Element) document.selectSingleNode(PATH_ID);
         message.setId(id.getText());
 
@@ -312,6 +313,11 @@ public class MessageParser {
             }
         }
         message.setContent(content);
+        } catch (NullPointerException npe) {
+            throw new InfoXException(strMessage, 5004);
+        } catch (NumberFormatException nfe) {
+            throw new InfoXException(strMessage, 5004);
+        }
     }
 
     /**

@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
 
 import javax.servlet.ServletRequest;
 import javax.servlet.ServletResponse;
@@ -93,11 +94,11 @@ public class SyncServiceHelper {
         resultData = (new MessageParser(trans(ixm))).getXml().getBytes();
         CResponse cResponse = new CResponse("SyncSend", "OK", null, resultData);
 
-        byte[] resHead = makeResponseHead("SyncSend", cResponse.getXml()
-                .length());
+        byte[] resXml = cResponse.getXml().getBytes(StandardCharsets.UTF_8);
+        byte[] resHead = makeResponseHead("SyncSend", resXml.length);
 
         try {
-            writeResponse(response, resHead, cResponse.getXml().getBytes());
+            writeResponse(response, resHead, resXml);
         } catch (IOException ioe) {
             throw new InfoXException(ioe.getMessage(), 3009);
         }
@@ -117,7 +118,7 @@ public class SyncServiceHelper {
             throws InfoXException {
         byte[] byteHead = new byte[100];
         try {
-            is.read(byteHead, 0, 100);
+            is.readNBytes(byteHead, 0, 100);
         } catch (IOException ioe) {
             throw new InfoXException(ioe.getMessage(), 3006);
         }
@@ -134,11 +135,14 @@ public class SyncServiceHelper {
                 // 标记当前位置，以便试读后回退
                 bis.mark(1);
                 // 试读数据到crequest
-                bis.read(crequest);
+                int length1 = bis.read(crequest);
 
                 // 继续试读，判断流是否已结束
                 int length2 = bis.read(temp);
                 if (length2 < 0) {
+                    if (length1 < length) {
+                        throw new InfoXException("请求数据不完整：" + length1 + "/" + length, 3007);
+                    }
                     return crequest;
                 }
                 bis.reset();
@@ -196,8 +200,8 @@ public class SyncServiceHelper {
 
     private static void writeResponse(ServletResponse response, byte[] head,
             byte[] cresponse) throws IOException {
-        response.setContentType("text/xml");
         response.reset();
+        response.setContentType("text/xml");
 
         OutputStream os = null;
         try {

@@ -3,19 +3,31 @@ package com.oblelix.infox.client;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.oblelix.infox.exception.InfoXException;
 import com.oblelix.infox.node.InfoXNode;
+import com.oblelix.infox.util.CResponse;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Random;
+
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.servlet.ServletContextHandler;
+import org.eclipse.jetty.servlet.ServletHolder;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -140,11 +152,51 @@ public class InfoXLibraryTest {
 	public void syncSendIsAnsweredByTheExampleService() throws Exception {
 		InfoXMessage reply = infox.SyncSend("echo", message("sync", "1001", "ping"));
 		assertEquals("echo: ping", new String(reply.getContent()));
+
+		// the head gives the request's length in bytes, which a source in Chinese makes longer
+		InfoXMessage chinese = message("sync", "1001", "ping");
+		chinese.setSource("源地址");
+		assertEquals("echo: ping", new String(infox.SyncSend("echo", chinese).getContent()));
+	}
+
+	@Test
+	public void responseHeadArrivingInPiecesIsReadWhole() throws Exception {
+		Server pieces = new Server(0);
+		ServletContextHandler context = new ServletContextHandler();
+		context.addServlet(new ServletHolder(new HttpServlet() {
+			protected void doPost(HttpServletRequest req, HttpServletResponse resp) throws IOException {
+				byte[] xml = new CResponse("AsyncSend", "OK", null, "77".getBytes()).getXml().getBytes(StandardCharsets.UTF_8);
+				byte[] head = Arrays.copyOf(("AsyncSend@" + xml.length + "@0").getBytes(), 100);
+				OutputStream out = resp.getOutputStream();
+				out.write(head, 0, 5);
+				out.flush();
+				out.write(head, 5, 95);
+				out.write(xml);
+			}
+		}), "/*");
+		pieces.setHandler(context);
+		pieces.start();
+		try {
+			int port = ((ServerConnector) pieces.getConnectors()[0]).getLocalPort();
+			assertEquals("77", InfoXFactory.getInfoX("localhost", port).AsyncSend(message("pieces", "1001", "x")));
+		} finally {
+			pieces.stop();
+		}
+	}
+
+	@Test
+	public void cloneKeepsApplicationAndType() {
+		InfoXMessage ixm = message("clone", "1001", "x");
+		ixm.setApplication("app");
+		ixm.setAppType("type");
+		InfoXMessage copy = ixm.clone(false);
+		assertEquals("app", copy.getApplication());
+		assertEquals("type", copy.getAppType());
 	}
 
 	@Test
 	public void mistakesComeBackWithTheirCodes() throws Exception {
-		expect(8000, () -> infox.AsyncSend(message("err", "12,,3", "x")));
+		assertTrue(expect(8000, () -> infox.AsyncSend(message("err", "12,,3", "x"))).getMessage().contains("12,,3"));
 		InfoXMessage priority = message("err", "1001", "x");
 		priority.setPriority(0);
 		expect(8001, () -> infox.AsyncSend(priority));
@@ -169,12 +221,14 @@ public class InfoXLibraryTest {
 		void run() throws InfoXException;
 	}
 
-	private static void expect(int code, Call call) {
+	private static InfoXException expect(int code, Call call) {
 		try {
 			call.run();
 			fail("expected " + code);
+			return null;
 		} catch (InfoXException ixe) {
 			assertEquals(code, ixe.getErrorCode());
+			return ixe;
 		}
 	}
 }

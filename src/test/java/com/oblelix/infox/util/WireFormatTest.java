@@ -4,13 +4,18 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.oblelix.infox.commons.httpclient.methods.FileRequestEntity;
+import com.oblelix.infox.exception.InfoXException;
 import com.oblelix.infox.obj.Message;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashMap;
 
@@ -57,8 +62,7 @@ public class WireFormatTest {
 		assertEquals(CResponse.EL_ERROR, read.getErrorLevel());
 	}
 
-	@Test
-	public void messageGoesThroughTheParserAndBack() throws Exception {
+	private static Message message() {
 		Message message = new Message();
 		message.setId("7");
 		message.setDomainId("D");
@@ -74,8 +78,12 @@ public class WireFormatTest {
 		properties.put("k", "v");
 		message.setProperties(properties);
 		message.setContent(DATA);
+		return message;
+	}
 
-		Message read = new MessageParser(new MessageParser(message).getXml()).getMessage();
+	@Test
+	public void messageGoesThroughTheParserAndBack() throws Exception {
+		Message read = new MessageParser(new MessageParser(message()).getXml()).getMessage();
 		assertEquals("7", read.getId());
 		assertEquals("1001,1002", read.getDestination());
 		assertEquals(Integer.valueOf(75), read.getPriority());
@@ -85,7 +93,7 @@ public class WireFormatTest {
 		assertEquals("", read.getBusinessCode2());
 		assertEquals("c5", read.getBusinessCode5());
 		assertEquals(Integer.valueOf(2), read.getRollbackCount());
-		assertEquals(properties, read.getProperties());
+		assertEquals(message().getProperties(), read.getProperties());
 		assertArrayEquals(DATA, read.getContent());
 	}
 
@@ -113,5 +121,44 @@ public class WireFormatTest {
 		assertArrayEquals(xml, Arrays.copyOfRange(body, 100, 100 + xml.length));
 		assertArrayEquals(DATA, Arrays.copyOfRange(body, 100 + xml.length, body.length));
 		assertTrue(closed[0]);
+	}
+
+	@Test
+	public void messageWithoutAHeaderFieldOrWithAWrongNumberIsAParseError() throws Exception {
+		String xml = new MessageParser(message()).getXml();
+		for (String broken : new String[] { xml.replaceAll("<PRIORITY>.*</PRIORITY>", ""),
+				xml.replaceAll("<PRIORITY>.*</PRIORITY>", "<PRIORITY>high</PRIORITY>") }) {
+			try {
+				new MessageParser(broken);
+				fail("parsed " + broken);
+			} catch (InfoXException ixe) {
+				assertEquals(5004, ixe.getErrorCode());
+			}
+		}
+	}
+
+	@Test
+	public void compressedStringUnzipsBack() throws Exception {
+		CompressData zip = new CompressData();
+		assertArrayEquals(DATA, zip.getZip(zip.comperessByte2Str(DATA).getBytes(StandardCharsets.ISO_8859_1)));
+	}
+
+	@Test
+	public void copyKeepsTheSourceAndOnFailureTheDestination() throws Exception {
+		File folder = Files.createTempDirectory("copy").toFile();
+		File source = new File(folder, "a.txt");
+		File dest = new File(folder, "b.txt");
+		Files.write(source.toPath(), "source".getBytes());
+		FileUtil.getInstance().copy(source.getPath(), dest.getPath());
+		assertEquals("source", new String(Files.readAllBytes(source.toPath())));
+		assertEquals("source", new String(Files.readAllBytes(dest.toPath())));
+
+		Files.write(dest.toPath(), "kept".getBytes());
+		try {
+			FileUtil.getInstance().copy(new File(folder, "missing.txt").getPath(), dest.getPath());
+			fail("copied a missing file");
+		} catch (IOException expected) {
+			assertEquals("kept", new String(Files.readAllBytes(dest.toPath())));
+		}
 	}
 }
