@@ -141,6 +141,7 @@ public class ClientInfomation extends Dialog {
 									setMessageContentTrace.getText().trim());
 				} catch (IOException e1) {
 					e1.printStackTrace();
+					return;
 				}
 
 				InfoXClient.setHost.setText(setHost.getText().trim());

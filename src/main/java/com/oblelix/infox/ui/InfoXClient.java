@@ -350,7 +350,8 @@ public class InfoXClient {
 		content.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent arg0) {
 				mBox.setMessage(config.getProp("MS0001", "Error for Upload"));
-				filechoose.open();
+				if (filechoose.open() == null)
+					return;
 				String filename = filechoose.getFileName();
 				String filepath = filechoose.getFilterPath();
 				setContent.setText(filepath
@@ -1044,7 +1045,8 @@ public class InfoXClient {
 
 		content.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent arg0) {
-				filechoose1.open();
+				if (filechoose1.open() == null)
+					return;
 				String filename = filechoose1.getFileName();
 				String filepath = filechoose1.getFilterPath();
 				setGContent.setText(filepath
@@ -1085,8 +1087,10 @@ public class InfoXClient {
 				String threadCount = setGMultiThread.getText();
 				int threadCNT = Integer.parseInt(threadCount);
 				String HOST = setGHost.getText().trim();
-				int PORT = Integer.valueOf(setGPort.getText().trim())
-						.intValue();
+				String port = setGPort.getText().trim();
+				int PORT = 0;
+				if (!port.equals(""))
+					PORT = Integer.parseInt(port);
 
 				msg2.setDomain(setGDomain.getText().trim());
 				String tempFlag = String.valueOf(nButton1.getSelection());
@@ -1110,6 +1114,9 @@ public class InfoXClient {
 
 				msg2.setErrorTTL(DateTimeUtil.changeToMessageField(setGErrorTTL
 						.getText().trim()));
+
+				msg2.setPriority(Integer.valueOf(setGPriority.getText().trim())
+						.intValue());
 
 				try {
 					File file = new File(setGContent.getText().trim());
@@ -1216,11 +1223,11 @@ public class InfoXClient {
 
 		Label label_22 = new Label(canvas1, SWT.NONE);
 		label_22.setText(config.getProp("TS0014", "Extended attributes 2"));
-		label_22.setBounds(244, 138, 54, 12);
+		label_22.setBounds(244, 113, 54, 12);
 
 		final Label label_23 = new Label(canvas1, SWT.NONE);
 		label_23.setText(config.getProp("TS0015", "Extended attributes 3"));
-		label_23.setBounds(244, 113, 54, 12);
+		label_23.setBounds(244, 138, 54, 12);
 
 		final Label label_24 = new Label(canvas1, SWT.NONE);
 		label_24.setText(config.getProp("TS0016", "Extended attributes 4"));
@@ -1465,6 +1472,8 @@ public class InfoXClient {
 						.changeToMessageField(setGMErrorTTL.getText().trim()));
 				msgGroupMessage.setDefaultTTL(DateTimeUtil
 						.changeToMessageField(setGMDefaultTTL.getText().trim()));
+				msgGroupMessage.setPriority(Integer.valueOf(setGMPriority.getText().trim())
+						.intValue());
 				msgGroupMessage.setBusinessCode1(setGMBusinessCode1.getText()
 						.trim());
 				msgGroupMessage.setBusinessCode2(setGMBusinessCode2.getText()
@@ -1477,8 +1486,8 @@ public class InfoXClient {
 						.trim());
 				String contentGM = setGMContent.getText().trim();
 				msgGroupMessage.setContent(contentGM.getBytes());
-				msgGroupMessage.setMessageSize(contentGM.length());
-				asyncGMSize = contentGM.length();
+				msgGroupMessage.setMessageSize(msgGroupMessage.getContentLength());
+				asyncGMSize = msgGroupMessage.getContentLength();
 
 				Trace.debug("da xiao " + asyncGMSize);
 				group = setGMGroupId.getText().trim();
@@ -1643,7 +1652,7 @@ public class InfoXClient {
 				String syncServiceName = setSyncServiceName.getText().trim();
 
 				dataS = syncContent.getText().trim();
-				syncSize = dataS.length();
+				syncSize = dataS.getBytes().length;
 				applicationS = setSyncApplication.getText().trim();
 
 				String syncDomain = setSyncDomain.getText().trim();

@@ -263,9 +263,9 @@ public class RunThread {
                     }
 					long time1 = System.currentTimeMillis();
                 	try{
-                        InfoXClient.ret = infox.SyncSend(syncServiceName,msg);
+                        InfoXMessage ret = infox.SyncSend(syncServiceName,msg);
                         long time2 = System.currentTimeMillis();
-                        String content = new String(InfoXClient.ret.getContent());
+                        String content = new String(ret.getContent());
                         String result = InfoXClient.TimeHandle(time1,time2);
                         String[] tableItems = new String[] {content,String.valueOf(InfoXClient.syncSize)+ "BYTE",result,"",DateTimeUtil.formatTime2(time1)};
                         RunThread rt = new RunThread();
@@ -339,6 +339,7 @@ public class RunThread {
 		             }
 				 }catch(IOException e) {
 					 e.printStackTrace();
+					 throw new InfoXException(e.getMessage(), 8019);
 				 }finally {
 					 if (iis != null) {
 					 	iis.close();
@@ -362,6 +363,7 @@ public class RunThread {
 					 RunThread rt = new RunThread();
 					 rt.setRTableItems(items);
 					 e.printStackTrace();
+					 return;
 				 }
 				 long time2 = System.currentTimeMillis();
 
@@ -387,14 +389,14 @@ public class RunThread {
 						 de.AsyncDead(msg4.getId(),"");
 					 }
 				}catch (InfoXException ixe) {
-					 int errorCode = e.getErrorCode();
-					 String errorMsg = e.getMessage();
+					 int errorCode = ixe.getErrorCode();
+					 String errorMsg = ixe.getMessage();
 					 long time3 = System.currentTimeMillis();
 					 String result = InfoXClient.TimeHandle (time1,time3);
 					 String[] items = new String[]{"","",result,DateTimeUtil.formatTime2(time1),"","异步回滚消息失败！错误代码："+ String.valueOf(errorCode) + errorMsg};
 					 RunThread rt = new RunThread();
 					 rt.setRTableItems(items);
-					 e.printStackTrace();
+					 ixe.printStackTrace();
 				 }
 			 }
 			 int errorCode = e.getErrorCode();

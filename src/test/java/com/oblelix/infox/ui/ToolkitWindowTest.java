@@ -162,23 +162,46 @@ public class ToolkitWindowTest {
 	public void groupSendFileTab() throws Exception {
 		fill("setGDomain", "ui-gfile");
 		fill("setGGroupId", "G1");
+		fill("setGPriority", "75");
 		fill("setGContent", file("file for the group").getPath());
 		assertEquals("", press(InfoXClient.asyncGourpButton, InfoXClient.asyncGTable).getText(0));
 		InfoXMessage held = received("ui-gfile", null);
 		assertEquals("1001,1002", held.getDestination());
 		assertEquals("file for the group", new String(held.getContent()));
+		assertEquals(75, held.getPriority());
 		assertNull(received("ui-gfile", null));
+	}
+
+	@Test
+	public void groupSendFileTabLabelsStandBesideTheirFields() throws Exception {
+		Text[] codes = new Text[5];
+		for (int i = 0; i < codes.length; i++) {
+			Field code = InfoXClient.class.getDeclaredField("setGBussinessCode" + (i + 1));
+			code.setAccessible(true);
+			codes[i] = (Text) code.get(window);
+		}
+		List<Control> all = new ArrayList<Control>();
+		controls(codes[0].getParent(), all);
+		for (Control control : all) {
+			if (control instanceof Label && ((Label) control).getText().startsWith("Extended attributes ")) {
+				Text code = codes[Integer.parseInt(((Label) control).getText().substring(20)) - 1];
+				int offset = control.getBounds().y - code.getBounds().y;
+				assertTrue(((Label) control).getText(), offset >= 0 && offset < code.getBounds().height);
+			}
+		}
 	}
 
 	@Test
 	public void groupSendMessageTab() throws Exception {
 		fill("setGMDomain", "ui-gtext");
 		fill("setGMGroupId", "G1");
+		fill("setGMPriority", "80");
 		fill("setGMContent", "text for the group");
 		assertEquals("", press(InfoXClient.button_7, InfoXClient.groupGMTable).getText(0));
 		InfoXMessage held = received("ui-gtext", null);
 		assertEquals("1001,1002", held.getDestination());
 		assertEquals("text for the group", new String(held.getContent()));
+		assertEquals(80, held.getPriority());
 	}
 
 	@Test
@@ -205,6 +228,24 @@ public class ToolkitWindowTest {
 		assertNull(received("ui-recv", null));
 
 		assertEquals("InfoX本地队列不存在可接收消息！", press(InfoXClient.asyncRButton, InfoXClient.asyncRtable).getText(0));
+	}
+
+	@Test
+	public void receiveTabThatCannotSaveLeavesTheMessageOnTheNode() throws Exception {
+		InfoXMessage sent = new InfoXMessage();
+		sent.setDomain("ui-unsaved");
+		sent.setDestination("1001");
+		sent.setContent("not saved".getBytes());
+		String id = infox.AsyncSend(sent);
+		fill("setRDomain", "ui-unsaved");
+		String saveTo = InfoXClient.asyncReceiveMessageSaveTrace.getText();
+		InfoXClient.asyncReceiveMessageSaveTrace.setText(file("a file, not a folder").getPath());
+		try {
+			assertTrue(press(InfoXClient.asyncRButton, InfoXClient.asyncRtable).getText(5).startsWith("8019"));
+		} finally {
+			InfoXClient.asyncReceiveMessageSaveTrace.setText(saveTo);
+		}
+		assertEquals("not saved", new String(received("ui-unsaved", id).getContent()));
 	}
 
 	@Test
@@ -237,9 +278,9 @@ public class ToolkitWindowTest {
 
 	/**
 	 * Opens the menu item's dialog, types values into its fields and presses the button
-	 * labelled button.
+	 * labelled button, which closes the dialog or, where closes is false, leaves it open.
 	 */
-	private static void dialog(MenuItem item, final String button, final String... values) {
+	private static void dialog(MenuItem item, final boolean closes, final String button, final String... values) {
 		InfoXClient.display.asyncExec(new Runnable() {
 			public void run() {
 				Shell shell = InfoXClient.display.getShells()[InfoXClient.display.getShells().length - 1];
@@ -263,10 +304,11 @@ public class ToolkitWindowTest {
 					}
 					pressed.notifyListeners(SWT.Selection, new Event());
 				} finally {
-					if (!shell.isDisposed()) {
+					boolean open = !shell.isDisposed();
+					if (open) {
 						shell.close();
-						fail("the dialog did not close");
 					}
+					assertEquals("the dialog stays open", !closes, open);
 				}
 			}
 		});
@@ -277,7 +319,7 @@ public class ToolkitWindowTest {
 	public void configConfirmSavesAndFillsTheTabs() throws Exception {
 		String saved = new File(folder, "saved").getPath();
 		String data = new File(folder, "data").getPath();
-		dialog(menu(0, 0), "Confirm", "node.example", "16001", saved);
+		dialog(menu(0, 0), true, "Confirm", "node.example", "16001", saved);
 		try {
 			assertEquals(Arrays.asList("localhost", port, data), shown);
 			Config config = ConfigFactory.getConfigProp();
@@ -295,7 +337,7 @@ public class ToolkitWindowTest {
 			assertEquals(saved, InfoXClient.asyncReceiveMessageSaveTrace.getText());
 		} finally {
 			// the node's settings back, through the dialog, which shows what was saved
-			dialog(menu(0, 0), "Confirm", "localhost", port, data);
+			dialog(menu(0, 0), true, "Confirm", "localhost", port, data);
 		}
 		assertEquals(Arrays.asList("node.example", "16001", saved), shown);
 		assertEquals(port, InfoXClient.setRPort.getText());
@@ -304,15 +346,29 @@ public class ToolkitWindowTest {
 	@Test
 	public void configCancelChangesNothing() throws Exception {
 		byte[] before = Files.readAllBytes(new File(folder, "config.properties").toPath());
-		dialog(menu(0, 0), "Cancel", "elsewhere", "1", "/elsewhere");
+		dialog(menu(0, 0), true, "Cancel", "elsewhere", "1", "/elsewhere");
 		assertArrayEquals(before, Files.readAllBytes(new File(folder, "config.properties").toPath()));
 		assertEquals("localhost", InfoXClient.setGHost.getText());
 		assertEquals(port, InfoXClient.asycnDeadPort.getText());
 	}
 
 	@Test
+	public void configThatCannotBeSavedIsNotApplied() throws Exception {
+		Field path = FileUtil.class.getDeclaredField("mainClassPath");
+		path.setAccessible(true);
+		path.set(null, Files.createTempDirectory("no-config").toFile().getPath());
+		try {
+			dialog(menu(0, 0), false, "Confirm", "node.example", "16001", "/elsewhere");
+		} finally {
+			path.set(null, folder.getPath());
+		}
+		assertEquals("localhost", InfoXClient.setHost.getText());
+		assertEquals(port, InfoXClient.setRPort.getText());
+	}
+
+	@Test
 	public void aboutOpensWithItsPictureAndCloses() throws Exception {
-		dialog(menu(1, 2), "Confirm");
+		dialog(menu(1, 2), true, "Confirm");
 		assertTrue(labels.contains("picture"));
 		assertTrue(labels.contains("InfoX ToolKit V1.2.0"));
 	}
