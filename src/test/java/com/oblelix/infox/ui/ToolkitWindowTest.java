@@ -130,6 +130,15 @@ public class ToolkitWindowTest {
 		return file;
 	}
 
+	/** sends content to 1001 through the library and returns the message id */
+	private static String send(String domain, String content) throws Exception {
+		InfoXMessage sent = new InfoXMessage();
+		sent.setDomain(domain);
+		sent.setDestination("1001");
+		sent.setContent(content.getBytes());
+		return infox.AsyncSend(sent);
+	}
+
 	private static InfoXMessage received(String domain, String id) throws Exception {
 		return infox.AsyncReceive(domain, id, null, null, null, null, null, null, null, null);
 	}
@@ -213,11 +222,7 @@ public class ToolkitWindowTest {
 
 	@Test
 	public void receiveTabSavesAndCommits() throws Exception {
-		InfoXMessage sent = new InfoXMessage();
-		sent.setDomain("ui-recv");
-		sent.setDestination("1001");
-		sent.setContent("to be saved".getBytes());
-		String id = infox.AsyncSend(sent);
+		String id = send("ui-recv", "to be saved");
 		fill("setRDomain", "ui-recv");
 		TableItem row = press(InfoXClient.asyncRButton, InfoXClient.asyncRtable);
 		assertEquals("", row.getText(5));
@@ -232,11 +237,7 @@ public class ToolkitWindowTest {
 
 	@Test
 	public void receiveTabThatCannotSaveLeavesTheMessageOnTheNode() throws Exception {
-		InfoXMessage sent = new InfoXMessage();
-		sent.setDomain("ui-unsaved");
-		sent.setDestination("1001");
-		sent.setContent("not saved".getBytes());
-		String id = infox.AsyncSend(sent);
+		String id = send("ui-unsaved", "not saved");
 		fill("setRDomain", "ui-unsaved");
 		String saveTo = InfoXClient.asyncReceiveMessageSaveTrace.getText();
 		InfoXClient.asyncReceiveMessageSaveTrace.setText(file("a file, not a folder").getPath());
@@ -250,10 +251,7 @@ public class ToolkitWindowTest {
 
 	@Test
 	public void deadTab() throws Exception {
-		InfoXMessage sent = new InfoXMessage();
-		sent.setDomain("ui-dead");
-		sent.setDestination("1001");
-		String id = infox.AsyncSend(sent);
+		String id = send("ui-dead", "");
 		fill("asycnDeadMessageId", id);
 		fill("asycnDeadReason", "no use");
 		assertEquals("异步置死信成功：" + id, press(InfoXClient.asycnDeadButton, InfoXClient.asycnDeadTable).getText(0));
