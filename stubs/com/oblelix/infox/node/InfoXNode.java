@@ -11,6 +11,7 @@
  */
 package com.oblelix.infox.node;
 
+import com.oblelix.infox.common.CommonConstant;
 import com.oblelix.infox.common.InterfaceConstant;
 import com.oblelix.infox.examples.EchoService;
 import com.oblelix.infox.exception.InfoXException;
@@ -88,9 +89,9 @@ public class InfoXNode extends HttpServlet {
 
 	protected void doPost(HttpServletRequest req, HttpServletResponse resp) throws IOException {
 		byte[] body = req.getInputStream().readAllBytes();
-		String[] head = new String(body, 0, 100, StandardCharsets.UTF_8).trim().split("@");
+		String[] head = new String(body, 0, CommonConstant.HEAD_SEGMENT_SIZE, StandardCharsets.UTF_8).trim().split("@");
 		int size = Integer.parseInt(head[2]);
-		String xml = new String(body, 100, body.length - 100 - size, StandardCharsets.UTF_8);
+		String xml = new String(body, CommonConstant.HEAD_SEGMENT_SIZE, body.length - CommonConstant.HEAD_SEGMENT_SIZE - size, StandardCharsets.UTF_8);
 		byte[] content = Arrays.copyOfRange(body, body.length - size, body.length);
 		String action = head[0];
 		try {
@@ -214,7 +215,7 @@ public class InfoXNode extends HttpServlet {
 		byte[] bc = content == null ? new byte[0] : content;
 		byte[] head = (action + "@" + xml.length + "@" + bc.length).getBytes(StandardCharsets.UTF_8);
 		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		body.write(Arrays.copyOf(head, 100));
+		body.write(Arrays.copyOf(head, CommonConstant.HEAD_SEGMENT_SIZE));
 		body.write(xml);
 		body.write(bc);
 		resp.setContentType("text/xml");

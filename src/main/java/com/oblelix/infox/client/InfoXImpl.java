@@ -1,5 +1,7 @@
 package com.oblelix.infox.client;
 
+import com.oblelix.infox.common.CommonConstant;
+import com.oblelix.infox.common.InterfaceConstant;
 import com.oblelix.infox.exception.InfoXException;
 import com.oblelix.infox.obj.Message;
 import com.oblelix.infox.util.Base64Encode;
@@ -52,7 +54,7 @@ public class InfoXImpl implements InfoX {
 		Trace.info("验证目的地、优先级信息");
 		String dest = ixm.getDestination();
 		if (!dest.matches("[0-9,]+") || dest.startsWith(",") || dest.endsWith(",") || dest.contains(",,")){
-			throw new InfoXException("消息目的地格式无效：" + dest, 8000);
+			throw new InfoXException("消息目的地格式无效：" + dest, InterfaceConstant.EC_8000_DESTINATION_INVALID);
 		}
 
 		// 设置命令代码
@@ -65,7 +67,7 @@ public class InfoXImpl implements InfoX {
 		// 验证消息优先级设定是否不越界
 		boolean ispriority = InfoXValidate.IsPriority(ixm.getPriority());
 		if(!ispriority){
-			throw new InfoXException("消息优先级设置越界：" + ixm.getPriority(), 8001);
+			throw new InfoXException("消息优先级设置越界：" + ixm.getPriority(), InterfaceConstant.EC_8001_PRIORITY_OUT_OF_RANGE);
 		}
 		
 		// 构造并设置消息对象
@@ -108,7 +110,7 @@ public class InfoXImpl implements InfoX {
 
 			if (response == null) {
 				Trace.info("网络连接失败");
-				throw new InfoXException("网络通讯异常！", 3002);
+				throw new InfoXException("网络通讯异常！", InterfaceConstant.EC_3002_NETWORK_COMMUNICATE_ERROR);
 			}
 			if (!response.getResultFlag().equals("OK")) {
 				Trace.info("网络请求异常返回");
@@ -137,7 +139,7 @@ public class InfoXImpl implements InfoX {
 		Trace.info("验证目的地、优先级信息");
 		String dest = ixm.getDestination();
 		if (!dest.matches("[0-9,]+") || dest.startsWith(",") || dest.endsWith(",") || dest.contains(",,")){
-			throw new InfoXException("消息目的地格式无效：" + dest, 8000);
+			throw new InfoXException("消息目的地格式无效：" + dest, InterfaceConstant.EC_8000_DESTINATION_INVALID);
 		}
 
 		// 设置命令代码
@@ -150,12 +152,12 @@ public class InfoXImpl implements InfoX {
 		// 验证消息优先级设定是否不越界
 		boolean ispriority = InfoXValidate.IsPriority(ixm.getPriority());
 		if(!ispriority){
-			throw new InfoXException("消息优先级设置越界：" + ixm.getPriority(), 8001);
+			throw new InfoXException("消息优先级设置越界：" + ixm.getPriority(), InterfaceConstant.EC_8001_PRIORITY_OUT_OF_RANGE);
 		}
 		
 		File file = ixm.getFile();
 		if(file == null || !file.exists()){
-			throw new InfoXException("待发送的业务文件不存在", 8018);
+			throw new InfoXException("待发送的业务文件不存在", InterfaceConstant.EC_8018_APP_FILE_NOT_EXIST);
 		}
 		
 		// 构造并设置消息对象
@@ -193,7 +195,7 @@ public class InfoXImpl implements InfoX {
 					fis.close();
 				}catch(IOException ioe){}
 			}
-			throw new InfoXException("待发送的业务文件访问失败", 8019);
+			throw new InfoXException("待发送的业务文件访问失败", InterfaceConstant.EC_8019_APP_FILE_ACCESS_FAILED);
 		}
 		request.setIs(fis);
 		request.setSize(message.getSize());
@@ -209,7 +211,7 @@ public class InfoXImpl implements InfoX {
 
 			if (response == null) {
 				Trace.info("网络连接失败");
-				throw new InfoXException("网络通讯异常！", 3002);
+				throw new InfoXException("网络通讯异常！", InterfaceConstant.EC_3002_NETWORK_COMMUNICATE_ERROR);
 			}
 			if (!response.getResultFlag().equals("OK")) {
 				Trace.info("网络请求异常返回");
@@ -243,7 +245,7 @@ public class InfoXImpl implements InfoX {
 		// 验证消息优先级设定是否不越界
 		boolean ispriority = InfoXValidate.IsPriority(ixm.getPriority());
 		if(!ispriority){
-			throw new InfoXException("消息优先级设置越界：" + ixm.getPriority(), 8001);
+			throw new InfoXException("消息优先级设置越界：" + ixm.getPriority(), InterfaceConstant.EC_8001_PRIORITY_OUT_OF_RANGE);
 		}
 
 		// 构造并设置消息对象
@@ -288,7 +290,7 @@ public class InfoXImpl implements InfoX {
 
 			if (response == null) {
 				Trace.info("网络连接失败");
-				throw new InfoXException("网络通讯异常！", 3002);
+				throw new InfoXException("网络通讯异常！", InterfaceConstant.EC_3002_NETWORK_COMMUNICATE_ERROR);
 			}
 			if (!response.getResultFlag().equals("OK")) {
 				Trace.info("网络请求异常返回");
@@ -313,12 +315,12 @@ public class InfoXImpl implements InfoX {
 		// 验证消息优先级设定是否不越界
 		boolean ispriority = InfoXValidate.IsPriority(ixm.getPriority());
 		if(!ispriority){
-			throw new InfoXException("消息优先级设置越界：" + ixm.getPriority(), 8001);
+			throw new InfoXException("消息优先级设置越界：" + ixm.getPriority(), InterfaceConstant.EC_8001_PRIORITY_OUT_OF_RANGE);
 		}
 
 		File file = ixm.getFile();
 		if(file == null || !file.exists()){
-			throw new InfoXException("待发送的业务文件不存在", 8018);
+			throw new InfoXException("待发送的业务文件不存在", InterfaceConstant.EC_8018_APP_FILE_NOT_EXIST);
 		}
 		
 		// 构造并设置消息对象
@@ -358,7 +360,7 @@ public class InfoXImpl implements InfoX {
 					fis.close();
 				}catch(IOException ioe){}
 			}
-			throw new InfoXException("待发送的业务文件访问失败", 8019);
+			throw new InfoXException("待发送的业务文件访问失败", InterfaceConstant.EC_8019_APP_FILE_ACCESS_FAILED);
 		}
 		request.setIs(fis);
 		request.setSize(message.getSize());
@@ -374,7 +376,7 @@ public class InfoXImpl implements InfoX {
 
 			if (response == null) {
 				Trace.info("网络连接失败");
-				throw new InfoXException("网络通讯异常！", 3002);
+				throw new InfoXException("网络通讯异常！", InterfaceConstant.EC_3002_NETWORK_COMMUNICATE_ERROR);
 			}
 			if (!response.getResultFlag().equals("OK")) {
 				Trace.info("网络请求异常返回");
@@ -443,7 +445,7 @@ public class InfoXImpl implements InfoX {
 
 			if (response == null) {
 				Trace.info("网络连接失败");
-				throw new InfoXException(null, 3002);
+				throw new InfoXException(null, InterfaceConstant.EC_3002_NETWORK_COMMUNICATE_ERROR);
 			}
 			if (!response.getResultFlag().equals("OK")) {
 				Trace.info("网络请求异常返回");
@@ -497,7 +499,7 @@ public class InfoXImpl implements InfoX {
 						Trace.debug("应答业务内容流关闭失败！" + ioe.getMessage());
 					}
 				}
-				throw new InfoXException(msg.getId(), 8015);
+				throw new InfoXException(msg.getId(), InterfaceConstant.EC_8015_TRANS_BREAK_OR_DECRYPT_FAILED);
 			}
 			byte[] rec = new byte[(int) bcLength];
 			byte[] r = new byte[1024];
@@ -507,13 +509,13 @@ public class InfoXImpl implements InfoX {
 			try {
 				while ((i = is.read(r)) > 0) {
 					if (i > rec.length - j) {
-						throw new InfoXException(msg.getId(), 8015);
+						throw new InfoXException(msg.getId(), InterfaceConstant.EC_8015_TRANS_BREAK_OR_DECRYPT_FAILED);
 					}
 					System.arraycopy(r, 0, rec, j, i);
 					j += i;
 				}
 			} catch (IOException ioe) {
-				throw new InfoXException(msg.getId(), 3001);
+				throw new InfoXException(msg.getId(), InterfaceConstant.EC_3001_NETWORK_IO_ERROR);
 			} finally {
 				if (is != null) {
 					try {
@@ -528,7 +530,7 @@ public class InfoXImpl implements InfoX {
 			Trace.debug("读取到的内容长度：" + j);
 
 			if (j != msg.getMessageSize()) {
-				throw new InfoXException(msg.getId(), 8015);
+				throw new InfoXException(msg.getId(), InterfaceConstant.EC_8015_TRANS_BREAK_OR_DECRYPT_FAILED);
 			}
 			Trace.debug("读取应答业务内容流结束");
 			msg.setContent(rec);
@@ -597,7 +599,7 @@ public class InfoXImpl implements InfoX {
 
 			if (response == null) {
 				Trace.info("网络连接失败");
-				throw new InfoXException(null, 3002);
+				throw new InfoXException(null, InterfaceConstant.EC_3002_NETWORK_COMMUNICATE_ERROR);
 			}
 			if (!response.getResultFlag().equals("OK")) {
 				Trace.info("网络请求异常返回");
@@ -687,13 +689,13 @@ public class InfoXImpl implements InfoX {
 		// 验证消息编号、死信原因信息
 		Trace.info("验证消息编号、死信原因信息");
 		if( StringUtil.isEmpty(msgId)){
-			throw new InfoXException("消息编号为空！", 8016);
+			throw new InfoXException("消息编号为空！", InterfaceConstant.EC_8016_MSG_ID_ENPTY);
 		}
 		
 		deadReason = deadReason == null ? "" : deadReason.trim();
 		
-		if (deadReason.length() > 100) {
-			throw new InfoXException("死信原因设置过长!", 8017);
+		if (deadReason.length() > CommonConstant.MAX_DEAD_REASON_SIZE) {
+			throw new InfoXException("死信原因设置过长!", InterfaceConstant.EC_8017_DEAD_REASON_OVERLARGE);
 		}
 		
 		// 构造并设置请求对象
@@ -715,7 +717,7 @@ public class InfoXImpl implements InfoX {
 
 			if (response == null) {
 				Trace.info("网络连接失败");
-				throw new InfoXException("网络通讯异常！", 3002);
+				throw new InfoXException("网络通讯异常！", InterfaceConstant.EC_3002_NETWORK_COMMUNICATE_ERROR);
 			}
 			if (!response.getResultFlag().equals("OK")) {
 				Trace.info("网络请求异常返回");
@@ -754,7 +756,7 @@ public class InfoXImpl implements InfoX {
 		// 验证同步服务名
 		serviceName = StringUtil.safeTrim(serviceName);
 		if (StringUtil.isEmpty(serviceName)) {
-			throw new InfoXException("同步服务名为空！", 8025);
+			throw new InfoXException("同步服务名为空！", InterfaceConstant.EC_8025_SYNC_SERVICE_NAME_EMPTY);
 		}
 
 		HashMap<String, String> params = new HashMap<String, String>();
@@ -781,7 +783,7 @@ public class InfoXImpl implements InfoX {
 			if (response == null) {
 				Trace.info("网络连接失败");
 
-				throw new InfoXException(null, 3002);
+				throw new InfoXException(null, InterfaceConstant.EC_3002_NETWORK_COMMUNICATE_ERROR);
 			}
 			if (!response.getResultFlag().equals("OK")) {
 				Trace.info("网络请求异常返回");
@@ -857,7 +859,7 @@ public class InfoXImpl implements InfoX {
 	private void AsyncConfirm(String msgId, String actionId) throws InfoXException {
 		Trace.info("验证消息编号信息");
 		if( StringUtil.isEmpty(msgId)){
-			throw new InfoXException("消息编号为空！", 8016);
+			throw new InfoXException("消息编号为空！", InterfaceConstant.EC_8016_MSG_ID_ENPTY);
 		}
 		
 		Trace.info("构造并设置请求对象");
@@ -877,7 +879,7 @@ public class InfoXImpl implements InfoX {
 
 			if (response == null) {
 				Trace.info("网络连接失败");
-				throw new InfoXException("网络通讯异常！", 3002);
+				throw new InfoXException("网络通讯异常！", InterfaceConstant.EC_3002_NETWORK_COMMUNICATE_ERROR);
 			}
 			if (!response.getResultFlag().equals("OK")) {
 				Trace.info("网络请求异常返回");

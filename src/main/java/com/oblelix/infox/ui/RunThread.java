@@ -3,6 +3,7 @@ package com.oblelix.infox.ui;
 import com.oblelix.infox.client.InfoX;
 import com.oblelix.infox.client.InfoXFactory;
 import com.oblelix.infox.client.InfoXMessage;
+import com.oblelix.infox.common.InterfaceConstant;
 import com.oblelix.infox.exception.InfoXException;
 import com.oblelix.infox.obj.InfoXStream;
 import com.oblelix.infox.util.DateTimeUtil;
@@ -339,7 +340,7 @@ public class RunThread {
 		             }
 				 }catch(IOException e) {
 					 e.printStackTrace();
-					 throw new InfoXException(e.getMessage(), 8019);
+					 throw new InfoXException(e.getMessage(), InterfaceConstant.EC_8019_APP_FILE_ACCESS_FAILED);
 				 }finally {
 					 if (iis != null) {
 					 	iis.close();

@@ -1,6 +1,8 @@
 package com.oblelix.infox.util;
 
 import com.oblelix.infox.client.Environment;
+import com.oblelix.infox.common.CommonConstant;
+import com.oblelix.infox.common.InterfaceConstant;
 import com.oblelix.infox.exception.InfoXException;
 
 import java.io.IOException;
@@ -68,7 +70,7 @@ public class CRequest {
 		try {
 			document = parseXml(request);
 		} catch (DocumentException de) {
-			throw new InfoXException(request, 5000);
+			throw new InfoXException(request, InterfaceConstant.EC_5000_REQUEST_XML_PARSE_FAILED);
 		}
 
 		// 解析工作站ID
@@ -96,7 +98,7 @@ public class CRequest {
 		try {
 			this.data = Base64Encode.decodeByBase64(mData.getText());
 		} catch (IOException ioe) {
-			throw new InfoXException(mData.getText(), 5001);
+			throw new InfoXException(mData.getText(), InterfaceConstant.EC_5001_REQUEST_DATA_DECODE_FAILED);
 		}
 	}
 
@@ -199,7 +201,7 @@ public class CRequest {
 		
 		// 返回值必须是100位byte[]
 		byte[] tempHead = getHead().getBytes();
-		byte[] byteHead = new byte[100]; // byte缺省值是0x00，剩余位置无需填充
+		byte[] byteHead = new byte[CommonConstant.HEAD_SEGMENT_SIZE]; // byte缺省值是0x00，剩余位置无需填充
 		System.arraycopy(tempHead, 0, byteHead, 0, tempHead.length);
 		return byteHead;
 	}

@@ -1,6 +1,7 @@
 package com.oblelix.infox.util;
 
 import com.oblelix.infox.client.Environment;
+import com.oblelix.infox.common.InterfaceConstant;
 import com.oblelix.infox.exception.InfoXException;
 import com.oblelix.infox.obj.InfoXStream;
 
@@ -101,7 +102,7 @@ public class CResponse {
 		try {
 			document = parseXml(response);
 		} catch (DocumentException de) {
-			throw new InfoXException(response, 5002);
+			throw new InfoXException(response, InterfaceConstant.EC_5002_RESPONSE_XML_PARSE_FAILED);
 		}
 
 		// 解析动作ID
@@ -120,7 +121,7 @@ public class CResponse {
 		try {
 			this.resultData = Base64Encode.decodeByBase64(resultData.getText());
 		} catch (IOException ioe) {
-			throw new InfoXException(resultData.getText(), 5003);
+			throw new InfoXException(resultData.getText(), InterfaceConstant.EC_5003_RESPONSE_DATA_DECODE_FAILED);
 		}
 
 		// 解析结果参数

@@ -2,7 +2,10 @@ package com.oblelix.infox.util;
 
 import org.apache.commons.httpclient.ConnectTimeoutException;
 import org.apache.commons.httpclient.HttpClient;
+import org.apache.commons.httpclient.HttpStatus;
 import org.apache.commons.httpclient.MultiThreadedHttpConnectionManager;
+import com.oblelix.infox.common.CommonConstant;
+import com.oblelix.infox.common.InterfaceConstant;
 import com.oblelix.infox.commons.httpclient.methods.FileRequestEntity;
 import org.apache.commons.httpclient.methods.PostMethod;
 import com.oblelix.infox.exception.InfoXException;
@@ -60,14 +63,14 @@ public class InfoXClient {
    	   Trace.info("发送请求到服务端开始");
           try {
        	   
-              if ((responseCode = client.executeMethod(post)) != 200) {
+              if ((responseCode = client.executeMethod(post)) != HttpStatus.SC_OK) {
                   throw new InfoXException("HTTP请求失败，返回代码为："
-                          + responseCode, 3000);
+                          + responseCode, InterfaceConstant.EC_3000_RES_STATUS_ERROR);
               } else {
            	   Trace.info("发送请求到服务端结束,开始读取应答段");
                   InputStream in = post.getResponseBodyAsStream();
-                  byte[] headDataResponse = new byte[100];
-                  in.readNBytes(headDataResponse, 0, 100);
+                  byte[] headDataResponse = new byte[CommonConstant.HEAD_SEGMENT_SIZE];
+                  in.readNBytes(headDataResponse, 0, CommonConstant.HEAD_SEGMENT_SIZE);
 
                   String strResHead = (new String(headDataResponse)).trim();
            	   Trace.info("来自"+host+"的应答报文头："+strResHead);
@@ -78,7 +81,7 @@ public class InfoXClient {
                       cResponseLength = Integer.parseInt(paramResponse[1]);
                       bcLength = Integer.parseInt(paramResponse[2]);
                   } catch (Exception ex) {
-                      throw new InfoXException(strResHead, 8002);
+                      throw new InfoXException(strResHead, InterfaceConstant.EC_8002_RES_HEAD_INVALID);
                   }
                   
                   byte[] response = new byte[cResponseLength];
@@ -125,13 +128,13 @@ public class InfoXClient {
               if ((e instanceof ConnectTimeoutException)
                       ||(e instanceof SocketTimeoutException)
                       ||(e instanceof ConnectException)) {
-                  errorCode = 3002;
+                  errorCode = InterfaceConstant.EC_3002_NETWORK_COMMUNICATE_ERROR;
               } else if (e instanceof IOException) {
-                  errorCode = 3001;
+                  errorCode = InterfaceConstant.EC_3001_NETWORK_IO_ERROR;
               } else if(e instanceof InfoXException){
             	  throw (InfoXException)e;
               } else{
-            	  errorCode = 8003;
+            	  errorCode = InterfaceConstant.EC_8003_INFOX_INTERNAL_ERROR;
             	  e.printStackTrace();
               }
               throw new InfoXException(e.getMessage(), errorCode);

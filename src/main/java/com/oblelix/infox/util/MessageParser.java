@@ -1,5 +1,6 @@
 package com.oblelix.infox.util;
 
+import com.oblelix.infox.common.InterfaceConstant;
 import com.oblelix.infox.exception.InfoXException;
 import com.oblelix.infox.obj.Message;
 
@@ -185,9 +186,9 @@ public class MessageParser {
             reader.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
             document = reader.read(new StringReader(strMessage));
         } catch (DocumentException de) {
-            throw new InfoXException(strMessage, 5004);
+            throw new InfoXException(strMessage, InterfaceConstant.EC_5004_MESSAGE_XML_PARSE_FAILED);
         } catch (SAXException se) {
-            throw new InfoXException(strMessage, 5004);
+            throw new InfoXException(strMessage, InterfaceConstant.EC_5004_MESSAGE_XML_PARSE_FAILED);
         }
         message = new Message();
 
@@ -309,14 +310,14 @@ public class MessageParser {
             try {
                 content = Base64Encode.decodeByBase64(body.getText());
             } catch (IOException e) {
-                throw new InfoXException(body.getText(), 5005);
+                throw new InfoXException(body.getText(), InterfaceConstant.EC_5005_MESSAGE_CONTENT_DECODE_FAILED);
             }
         }
         message.setContent(content);
         } catch (NullPointerException npe) {
-            throw new InfoXException(strMessage, 5004);
+            throw new InfoXException(strMessage, InterfaceConstant.EC_5004_MESSAGE_XML_PARSE_FAILED);
         } catch (NumberFormatException nfe) {
-            throw new InfoXException(strMessage, 5004);
+            throw new InfoXException(strMessage, InterfaceConstant.EC_5004_MESSAGE_XML_PARSE_FAILED);
         }
     }
 

@@ -1,6 +1,8 @@
 package com.oblelix.infox.util;
 
 import com.oblelix.infox.client.InfoXMessage;
+import com.oblelix.infox.common.CommonConstant;
+import com.oblelix.infox.common.InterfaceConstant;
 import com.oblelix.infox.exception.InfoXException;
 import com.oblelix.infox.obj.Message;
 
@@ -100,7 +102,7 @@ public class SyncServiceHelper {
         try {
             writeResponse(response, resHead, resXml);
         } catch (IOException ioe) {
-            throw new InfoXException(ioe.getMessage(), 3009);
+            throw new InfoXException(ioe.getMessage(), InterfaceConstant.EC_3009_RES_INFO_WRITE_FAILED);
         }
 
     }
@@ -110,17 +112,17 @@ public class SyncServiceHelper {
         try {
             return request.getInputStream();
         } catch (IOException ioe) {
-            throw new InfoXException(ioe.getMessage(), 3001);
+            throw new InfoXException(ioe.getMessage(), InterfaceConstant.EC_3001_NETWORK_IO_ERROR);
         }
     }
 
     private static String readRequestHead(InputStream is)
             throws InfoXException {
-        byte[] byteHead = new byte[100];
+        byte[] byteHead = new byte[CommonConstant.HEAD_SEGMENT_SIZE];
         try {
-            is.readNBytes(byteHead, 0, 100);
+            is.readNBytes(byteHead, 0, CommonConstant.HEAD_SEGMENT_SIZE);
         } catch (IOException ioe) {
-            throw new InfoXException(ioe.getMessage(), 3006);
+            throw new InfoXException(ioe.getMessage(), InterfaceConstant.EC_3006_REQ_HEAD_READ_ERROR);
         }
         return new String(byteHead).trim();
     }
@@ -141,7 +143,7 @@ public class SyncServiceHelper {
                 int length2 = bis.read(temp);
                 if (length2 < 0) {
                     if (length1 < length) {
-                        throw new InfoXException("请求数据不完整：" + length1 + "/" + length, 3007);
+                        throw new InfoXException("请求数据不完整：" + length1 + "/" + length, InterfaceConstant.EC_3007_REQ_XML_READ_ERROR);
                     }
                     return crequest;
                 }
@@ -151,7 +153,7 @@ public class SyncServiceHelper {
             // 如果判断完数据能够全部读完则做实际读操作
             bis.read(crequest);
         } catch (IOException ioe) {
-            throw new InfoXException(ioe.getMessage(), 3007);
+            throw new InfoXException(ioe.getMessage(), InterfaceConstant.EC_3007_REQ_XML_READ_ERROR);
         }
         return crequest;
     }
@@ -191,7 +193,7 @@ public class SyncServiceHelper {
         sbResHead.append("@").append(0);
 
         byte[] tempHead = sbResHead.toString().getBytes();
-        byte[] resHead = new byte[100];
+        byte[] resHead = new byte[CommonConstant.HEAD_SEGMENT_SIZE];
 
         System.arraycopy(tempHead, 0, resHead, 0, tempHead.length);
 
