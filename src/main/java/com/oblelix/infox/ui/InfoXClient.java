@@ -272,7 +272,7 @@ public class InfoXClient {
 	 * Create the Shell
 	 */
 	protected void createContents() {
-		shell = new Shell(0x00000080);
+		shell = new Shell(SWT.MIN);
 		shell.setBackground(Display.getCurrent().getSystemColor(
 				SWT.COLOR_WHITE));
 		shell.setImage(SWTResourceManager.getImage(InfoXClient.class,
@@ -345,7 +345,7 @@ public class InfoXClient {
 		setPriority.setBounds(56, 161, 97, 23);
 		setPriority.setText(new Integer(Message.PRIORITY_NORMAL).toString());
 		final FileDialog filechoose = new FileDialog(shell);
-		final MessageBox mBox = new MessageBox(shell, 2);
+		final MessageBox mBox = new MessageBox(shell, SWT.ICON_INFORMATION);
 		content = new Button(canvas, SWT.LEFT);
 		content.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent arg0) {
@@ -1007,7 +1007,7 @@ public class InfoXClient {
 		setGGroupId.setBounds(56, 110, 174, 23);
 
 		final FileDialog filechoose1 = new FileDialog(shell);
-		final MessageBox mBox1 = new MessageBox(shell, 2);
+		final MessageBox mBox1 = new MessageBox(shell, SWT.ICON_INFORMATION);
 		final Button yButton1 = new Button(canvas1, SWT.CHECK);
 		yButton1.setText("Y");
 		yButton1.setBounds(311, 213, 34, 16);
@@ -1567,7 +1567,7 @@ public class InfoXClient {
 		setSPort.setBounds(60, 35, 174, 23);
 		setSPort.setText(config.getPort());
 		new FileDialog(shell);
-		new MessageBox(shell, 2);
+		new MessageBox(shell, SWT.ICON_INFORMATION);
 
 		Label setSyncDomainLabel = new Label(canvas2, SWT.NONE);
 		setSyncDomainLabel.setText(config.getProp("TS0003", "Domain Code"));
@@ -1944,7 +1944,7 @@ public class InfoXClient {
 		asycnDeadPort.setBounds(56, 35, 174, 23);
 		asycnDeadPort.setText(config.getPort());
 
-		final MessageBox mBox3 = new MessageBox(shell, 2);
+		final MessageBox mBox3 = new MessageBox(shell, SWT.ICON_INFORMATION);
 
 		asycnDeadButton = new Button(canvas_11, SWT.NONE);
 		asycnDeadButton.addSelectionListener(new SelectionAdapter() {
