@@ -157,8 +157,8 @@ public class ClientInfomation extends Dialog {
 				InfoXClient.setSPort.setText(setPort.getText().trim());
 				InfoXClient.setRHost.setText(setHost.getText().trim());
 				InfoXClient.setRPort.setText(setPort.getText().trim());
-				InfoXClient.asycnDeadHost.setText(setHost.getText().trim());
-				InfoXClient.asycnDeadPort.setText(setPort.getText().trim());
+				InfoXClient.asyncDeadHost.setText(setHost.getText().trim());
+				InfoXClient.asyncDeadPort.setText(setPort.getText().trim());
 				InfoXClient.asyncReceiveMessageSaveTrace
 						.setText(setMessageContentTrace.getText());
 				shell.close();			
@@ -182,8 +182,8 @@ public class ClientInfomation extends Dialog {
 				InfoXClient.setSPort.setText(InfoXClient.setSPort.getText());
 				InfoXClient.setRHost.setText(InfoXClient.setRHost.getText());
 				InfoXClient.setRPort.setText(InfoXClient.setRPort.getText());
-				InfoXClient.asycnDeadHost.setText(InfoXClient.asycnDeadHost.getText());
-				InfoXClient.asycnDeadPort.setText(InfoXClient.asycnDeadPort.getText());
+				InfoXClient.asyncDeadHost.setText(InfoXClient.asyncDeadHost.getText());
+				InfoXClient.asyncDeadPort.setText(InfoXClient.asyncDeadPort.getText());
 
 				InfoXClient.asyncReceiveMessageSaveTrace.setText(InfoXClient.asyncReceiveMessageSaveTrace.getText());
 				shell.close();

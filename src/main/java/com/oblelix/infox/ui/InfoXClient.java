@@ -144,15 +144,15 @@ public class InfoXClient {
 	private Text setRSource;
 	public static Text setRPort;
 	public static Text setRHost;
-	public static Text asycnDeadHost;
-	public static Text asycnDeadPort;
-	private Text asycnDeadMessageId;
-	private Text asycnDeadReason;
-	public static Text asycnDeadMessageSaveTrace;
-	public static Button asycnDeadButton;
-	public static String asycnDeadMessageIdValue = "";
-	public static String asycnDeadReasonValue = "";
-	public static Table asycnDeadTable;
+	public static Text asyncDeadHost;
+	public static Text asyncDeadPort;
+	private Text asyncDeadMessageId;
+	private Text asyncDeadReason;
+	public static Text asyncDeadMessageSaveTrace;
+	public static Button asyncDeadButton;
+	public static String asyncDeadMessageIdValue = "";
+	public static String asyncDeadReasonValue = "";
+	public static Table asyncDeadTable;
 	public static Button syncButton;
 	public static Table syncTable;
 	public static TableItem syncTi;
@@ -174,7 +174,7 @@ public class InfoXClient {
 	public static int groupMThreadCnt = 0;
 	public static Button button_7;
 	public static long asyncGMSize;
-	public static Button asyncGourpButton;
+	public static Button asyncGroupButton;
 	public static TableItem asyncGTi;
 	public static long asyncGSize;
 	public static Table asyncGTable;
@@ -1074,8 +1074,8 @@ public class InfoXClient {
 		setGContent.setTabs(50);
 		setGContent.setBounds(56, 210, 176, 23);
 
-		asyncGourpButton = new Button(canvas1, SWT.NONE);
-		asyncGourpButton.addSelectionListener(new SelectionAdapter() {
+		asyncGroupButton = new Button(canvas1, SWT.NONE);
+		asyncGroupButton.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent arg0) {
 				String gContent = setGContent.getText();
 				if ((gContent.equals("")) || (gContent.trim().length() == 0)) {
@@ -1134,7 +1134,7 @@ public class InfoXClient {
 				msg2.setAppType(setGAppType.getText().trim());
 				Trace.debug("infoxmessage====" + msg2.toString(true));
 				group = setGGroupId.getText().trim();
-				asyncGourpButton.setEnabled(false);
+				asyncGroupButton.setEnabled(false);
 				asyncGTable.clearAll();
 				asyncGTable.setItemCount(0);
 				asyncGTable.redraw();
@@ -1143,8 +1143,8 @@ public class InfoXClient {
 
 			}
 		});
-		asyncGourpButton.setText(config.getProp("TS0025", "MulticastFile"));
-		asyncGourpButton.setBounds(48, 276, 54, 22);
+		asyncGroupButton.setText(config.getProp("TS0025", "MulticastFile"));
+		asyncGroupButton.setBounds(48, 276, 54, 22);
 
 		Button button_1 = new Button(canvas1, SWT.NONE);
 		button_1.addSelectionListener(new SelectionAdapter() {
@@ -1932,48 +1932,48 @@ public class InfoXClient {
 		hostLabel1.setText(config.getProp("TS0001", "Host"));
 		hostLabel1.setBounds(0, 13, 48, 12);
 
-		asycnDeadHost = new Text(canvas_11, SWT.BORDER);
-		asycnDeadHost.setBounds(56, 10, 174, 23);
-		asycnDeadHost.setText(config.getHost());
+		asyncDeadHost = new Text(canvas_11, SWT.BORDER);
+		asyncDeadHost.setBounds(56, 10, 174, 23);
+		asyncDeadHost.setText(config.getHost());
 
 		Label port3 = new Label(canvas_11, SWT.NONE);
 		port3.setText(config.getProp("TS0002", "Port"));
 		port3.setBounds(0, 38, 35, 12);
 
-		asycnDeadPort = new Text(canvas_11, SWT.BORDER);
-		asycnDeadPort.setBounds(56, 35, 174, 23);
-		asycnDeadPort.setText(config.getPort());
+		asyncDeadPort = new Text(canvas_11, SWT.BORDER);
+		asyncDeadPort.setBounds(56, 35, 174, 23);
+		asyncDeadPort.setText(config.getPort());
 
 		final MessageBox mBox3 = new MessageBox(shell, SWT.ICON_INFORMATION);
 
-		asycnDeadButton = new Button(canvas_11, SWT.NONE);
-		asycnDeadButton.addSelectionListener(new SelectionAdapter() {
+		asyncDeadButton = new Button(canvas_11, SWT.NONE);
+		asyncDeadButton.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent arg0) {
-				asycnDeadMessageIdValue = asycnDeadMessageId.getText().trim();
-				if (asycnDeadMessageIdValue.equals("")
-						|| (asycnDeadMessageIdValue.trim().length() == 0)) {
+				asyncDeadMessageIdValue = asyncDeadMessageId.getText().trim();
+				if (asyncDeadMessageIdValue.equals("")
+						|| (asyncDeadMessageIdValue.trim().length() == 0)) {
 					mBox3.setMessage(config.getProp("MS0005",
 							"The MessageId is not allowed empty"));
 					mBox3.open();
 					return;
 				}
-				String HOST = asycnDeadHost.getText().trim();
+				String HOST = asyncDeadHost.getText().trim();
 				int PORT = 0;
-				String port = asycnDeadPort.getText().trim();
+				String port = asyncDeadPort.getText().trim();
 				if (!port.equals(""))
 					PORT = Integer.parseInt(port);
-				asycnDeadReasonValue = asycnDeadReason.getText().trim();
-				asycnDeadButton.setEnabled(false);
-				asycnDeadTable.clearAll();
-				asycnDeadTable.setItemCount(0);
-				asycnDeadTable.redraw();
+				asyncDeadReasonValue = asyncDeadReason.getText().trim();
+				asyncDeadButton.setEnabled(false);
+				asyncDeadTable.clearAll();
+				asyncDeadTable.setItemCount(0);
+				asyncDeadTable.redraw();
 				RunThread rt = new RunThread();
-				rt.asycnDeadRunExecute(HOST, PORT, asycnDeadMessageIdValue,
-						asycnDeadReasonValue);
+				rt.asyncDeadRunExecute(HOST, PORT, asyncDeadMessageIdValue,
+						asyncDeadReasonValue);
 			}
 		});
-		asycnDeadButton.setText(config.getProp("TS0045", "AsyncDead"));
-		asycnDeadButton.setBounds(107, 162, 93, 37);
+		asyncDeadButton.setText(config.getProp("TS0045", "AsyncDead"));
+		asyncDeadButton.setBounds(107, 162, 93, 37);
 
 		Button button2 = new Button(canvas_11, SWT.NONE);
 		button2.addSelectionListener(new SelectionAdapter() {
@@ -1987,31 +1987,31 @@ public class InfoXClient {
 		});
 		button2.setText(config.getProp("TS0023", "Exit"));
 		button2.setBounds(249, 163, 99, 34);
-		asycnDeadTable = new Table(canvas_11, SWT.VIRTUAL | SWT.FULL_SELECTION | SWT.BORDER);
-		asycnDeadTable.setLinesVisible(true);
-		asycnDeadTable.setHeaderVisible(true);
-		asycnDeadTable.setRedraw(true);
-		asycnDeadTable.setBounds(0, 296, 539, 126);
+		asyncDeadTable = new Table(canvas_11, SWT.VIRTUAL | SWT.FULL_SELECTION | SWT.BORDER);
+		asyncDeadTable.setLinesVisible(true);
+		asyncDeadTable.setHeaderVisible(true);
+		asyncDeadTable.setRedraw(true);
+		asyncDeadTable.setBounds(0, 296, 539, 126);
 
-		TableColumn asynceRErrorInfo1 = new TableColumn(asycnDeadTable,
+		TableColumn asynceRErrorInfo1 = new TableColumn(asyncDeadTable,
 				SWT.NONE);
 		asynceRErrorInfo1.setWidth(178);
 		asynceRErrorInfo1.setText(config.getProp("TS0047", "Result"));
 
-		TableColumn asycnDeadTime = new TableColumn(asycnDeadTable, SWT.NONE);
-		asycnDeadTime.setWidth(178);
-		asycnDeadTime.setText(config.getProp("TS0037", "Time"));
+		TableColumn asyncDeadTime = new TableColumn(asyncDeadTable, SWT.NONE);
+		asyncDeadTime.setWidth(178);
+		asyncDeadTime.setText(config.getProp("TS0037", "Time"));
 
-		TableColumn asycnDeadBegin = new TableColumn(asycnDeadTable, SWT.NONE);
-		asycnDeadBegin.setWidth(178);
-		asycnDeadBegin.setText(config.getProp("TS0039", "Start Time"));
-		asycnDeadMessageSaveTrace = new Text(canvas_11, SWT.NONE);
-		asycnDeadMessageSaveTrace.setForeground(Display.getCurrent()
+		TableColumn asyncDeadBegin = new TableColumn(asyncDeadTable, SWT.NONE);
+		asyncDeadBegin.setWidth(178);
+		asyncDeadBegin.setText(config.getProp("TS0039", "Start Time"));
+		asyncDeadMessageSaveTrace = new Text(canvas_11, SWT.NONE);
+		asyncDeadMessageSaveTrace.setForeground(Display.getCurrent()
 				.getSystemColor(SWT.COLOR_WIDGET_BACKGROUND));
-		asycnDeadMessageSaveTrace.setBackground(Display.getCurrent()
+		asyncDeadMessageSaveTrace.setBackground(Display.getCurrent()
 				.getSystemColor(SWT.COLOR_RED));
-		asycnDeadMessageSaveTrace.setBounds(306, 74, 0, 25);
-		asycnDeadMessageSaveTrace.setText(config.getMessageContentSavePath());
+		asyncDeadMessageSaveTrace.setBounds(306, 74, 0, 25);
+		asyncDeadMessageSaveTrace.setText(config.getMessageContentSavePath());
 		Label label_314 = new Label(canvas_11, SWT.NONE);
 		label_314.setText(config.getProp("TS0035", "Message Code"));
 		label_314.setBounds(263, 13, 54, 12);
@@ -2020,11 +2020,11 @@ public class InfoXClient {
 		label_412.setText(config.getProp("TS0046", "DeadReason"));
 		label_412.setBounds(263, 38, 54, 12);
 
-		asycnDeadMessageId = new Text(canvas_11, SWT.BORDER);
-		asycnDeadMessageId.setBounds(330, 10, 182, 23);
+		asyncDeadMessageId = new Text(canvas_11, SWT.BORDER);
+		asyncDeadMessageId.setBounds(330, 10, 182, 23);
 
-		asycnDeadReason = new Text(canvas_11, SWT.BORDER);
-		asycnDeadReason.setBounds(330, 35, 182, 23);
+		asyncDeadReason = new Text(canvas_11, SWT.BORDER);
+		asyncDeadReason.setBounds(330, 35, 182, 23);
 		tabFolder.setBounds(0, 0, 592, 472);
 
 		Menu menu = new Menu(shell, SWT.BAR);

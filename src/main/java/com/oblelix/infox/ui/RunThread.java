@@ -58,9 +58,9 @@ public class RunThread {
 	
 	private static String appTypeR;
 	
-	private static String asycnDeadHOST;
+	private static String asyncDeadHOST;
 	
-	private static int asycnDeadPORT;
+	private static int asyncDeadPORT;
 	
 	public void asyncRunExecute(int threadCount,InfoXMessage msg1,String host,int port) {
 		msg = msg1;
@@ -418,13 +418,13 @@ public class RunThread {
 		return targetPath.startsWith(prefix);
 	}
 	
-	public void asycnDeadRunExecute(String host, int port,String messageId,String deadReason) {
-		asycnDeadHOST = host;
-		asycnDeadPORT = port;
+	public void asyncDeadRunExecute(String host, int port,String messageId,String deadReason) {
+		asyncDeadHOST = host;
+		asyncDeadPORT = port;
 		long time1 = System.currentTimeMillis();
 		InfoX de = null;
-		if(!asycnDeadHOST.equals("") && asycnDeadPORT != 0){
-			de = InfoXFactory.getInfoX(asycnDeadHOST,asycnDeadPORT);
+		if(!asyncDeadHOST.equals("") && asyncDeadPORT != 0){
+			de = InfoXFactory.getInfoX(asyncDeadHOST,asyncDeadPORT);
 		}else{
 			de = InfoXFactory.getInfoX();
 		}
@@ -467,9 +467,9 @@ public class RunThread {
 	 public void setDTableItems(final String[] tableItems) {
 	     InfoXClient.display.asyncExec(new Runnable() {
 	            public void run() {
-	                  InfoXClient.ti = new TableItem(InfoXClient.asycnDeadTable, SWT.NONE);
+	                  InfoXClient.ti = new TableItem(InfoXClient.asyncDeadTable, SWT.NONE);
 	                  InfoXClient.ti.setText(tableItems);
-	                  InfoXClient.asycnDeadButton.setEnabled(true);
+	                  InfoXClient.asyncDeadButton.setEnabled(true);
 	            }
 	      });
 	  }
@@ -510,7 +510,7 @@ public class RunThread {
 	            public void run() {
 	                  InfoXClient.ti = new TableItem(InfoXClient.asyncGTable, SWT.NONE);
 	                  InfoXClient.ti.setText(tableItems);
-	                  InfoXClient.asyncGourpButton.setEnabled(true);
+	                  InfoXClient.asyncGroupButton.setEnabled(true);
 	            }
 	      });
 	  }

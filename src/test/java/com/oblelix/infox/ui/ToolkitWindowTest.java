@@ -173,7 +173,7 @@ public class ToolkitWindowTest {
 		fill("setGGroupId", "G1");
 		fill("setGPriority", "75");
 		fill("setGContent", file("file for the group").getPath());
-		assertEquals("", press(InfoXClient.asyncGourpButton, InfoXClient.asyncGTable).getText(0));
+		assertEquals("", press(InfoXClient.asyncGroupButton, InfoXClient.asyncGTable).getText(0));
 		InfoXMessage held = received("ui-gfile", null);
 		assertEquals("1001,1002", held.getDestination());
 		assertEquals("file for the group", new String(held.getContent()));
@@ -252,13 +252,13 @@ public class ToolkitWindowTest {
 	@Test
 	public void deadTab() throws Exception {
 		String id = send("ui-dead", "");
-		fill("asycnDeadMessageId", id);
-		fill("asycnDeadReason", "no use");
-		assertEquals("异步置死信成功：" + id, press(InfoXClient.asycnDeadButton, InfoXClient.asycnDeadTable).getText(0));
+		fill("asyncDeadMessageId", id);
+		fill("asyncDeadReason", "no use");
+		assertEquals("异步置死信成功：" + id, press(InfoXClient.asyncDeadButton, InfoXClient.asyncDeadTable).getText(0));
 		assertNull(received("ui-dead", null));
 
-		fill("asycnDeadMessageId", "999");
-		assertEquals("不存在死信消息：999", press(InfoXClient.asycnDeadButton, InfoXClient.asycnDeadTable).getText(0));
+		fill("asyncDeadMessageId", "999");
+		assertEquals("不存在死信消息：999", press(InfoXClient.asyncDeadButton, InfoXClient.asyncDeadTable).getText(0));
 	}
 
 	private static MenuItem menu(int menu, int item) {
@@ -325,11 +325,11 @@ public class ToolkitWindowTest {
 			assertEquals("16001", config.getPort());
 			assertEquals(saved, config.getMessageContentSavePath());
 			for (Text host : new Text[] { InfoXClient.setHost, InfoXClient.setMHost, InfoXClient.setGHost,
-					InfoXClient.setGMHost, InfoXClient.setSHost, InfoXClient.setRHost, InfoXClient.asycnDeadHost }) {
+					InfoXClient.setGMHost, InfoXClient.setSHost, InfoXClient.setRHost, InfoXClient.asyncDeadHost }) {
 				assertEquals("node.example", host.getText());
 			}
 			for (Text tabPort : new Text[] { InfoXClient.setPort, InfoXClient.setMPort, InfoXClient.setGPort,
-					InfoXClient.setGMPort, InfoXClient.setSPort, InfoXClient.setRPort, InfoXClient.asycnDeadPort }) {
+					InfoXClient.setGMPort, InfoXClient.setSPort, InfoXClient.setRPort, InfoXClient.asyncDeadPort }) {
 				assertEquals("16001", tabPort.getText());
 			}
 			assertEquals(saved, InfoXClient.asyncReceiveMessageSaveTrace.getText());
@@ -347,7 +347,7 @@ public class ToolkitWindowTest {
 		dialog(menu(0, 0), true, "Cancel", "elsewhere", "1", "/elsewhere");
 		assertArrayEquals(before, Files.readAllBytes(new File(folder, "config.properties").toPath()));
 		assertEquals("localhost", InfoXClient.setGHost.getText());
-		assertEquals(port, InfoXClient.asycnDeadPort.getText());
+		assertEquals(port, InfoXClient.asyncDeadPort.getText());
 	}
 
 	@Test
