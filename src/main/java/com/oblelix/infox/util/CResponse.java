@@ -196,9 +196,9 @@ public class CResponse {
 
     private String parse2xml(){
         // 设置CRESPONSE根节点
-        Element crequest = DocumentHelper.createElement("CRESPONSE");
-        crequest.addAttribute("DTD", "XML-CRESPONSE");
-        crequest.addAttribute("VERSION", Environment.TOOLKIT_VERSION);
+        Element cresponse = DocumentHelper.createElement("CRESPONSE");
+        cresponse.addAttribute("DTD", "XML-CRESPONSE");
+        cresponse.addAttribute("VERSION", Environment.TOOLKIT_VERSION);
 
         // 设置业务数据
         Element rData = DocumentHelper.createElement("RDATA");
@@ -215,7 +215,7 @@ public class CResponse {
         CDATA resultData = DocumentHelper.createCDATA(new String(encodedData));
         resData.add(resultData);
         rData.add(resData);
-        crequest.add(rData);
+        cresponse.add(rData);
 
         // 设置参数
         Element pData = DocumentHelper.createElement("PDATA");
@@ -229,7 +229,7 @@ public class CResponse {
                 pData.add(param);
             }
         }
-        crequest.add(pData);
+        cresponse.add(pData);
 
         // 设置错误数据
         if(resultFlag.equalsIgnoreCase("ERROR")) {
@@ -241,12 +241,12 @@ public class CResponse {
             Element eCode = DocumentHelper.createElement("ERROR_CODE");
             eCode.setText(errorCode);
             eData.add(eCode);
-            crequest.add(eData);
+            cresponse.add(eData);
         }
 
         // 生成文档对象
         Document document = DocumentHelper.createDocument();
-        document.setRootElement(crequest);
+        document.setRootElement(cresponse);
 
         return document.asXML();
     }

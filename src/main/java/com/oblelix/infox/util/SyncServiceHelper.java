@@ -37,10 +37,10 @@ public class SyncServiceHelper {
             is = getRequestStream(request);
             String reqHead = readRequestHead(is);
             String[] reqInfo = StringUtil.split("@", reqHead);
-            int cResponseLength = Integer.parseInt(reqInfo[1]);
+            int cRequestLength = Integer.parseInt(reqInfo[1]);
 
-            bis = new BufferedInputStream(is, 2 * cResponseLength);
-            byte[] byteRequest = readCrequest(bis, cResponseLength);
+            bis = new BufferedInputStream(is, 2 * cRequestLength);
+            byte[] byteRequest = readCrequest(bis, cRequestLength);
             String strRequest = null;
             try {
                 strRequest = new String(byteRequest, "UTF-8");
