@@ -87,29 +87,29 @@ public class ClientInfomation extends Dialog {
 		composite_1.setBounds(0, 0, 369, 220);
 
 		// Title and host
-		Label async = new Label(composite_1, SWT.NONE);
-		async.setFont(SWTResourceManager.getFont("", 12, SWT.NONE));
-		async.setAlignment(SWT.CENTER);
-		async.setText(config.getProp("M0000","Configuration"));
-		async.setBounds(164, 10, 70, 18);
-		Label async_1 = new Label(composite_1, SWT.NONE);
-		async_1.setText(config.getProp("TS0001","Host"));
-		async_1.setBounds(30, 56, 35, 16);
+		Label titleLabel = new Label(composite_1, SWT.NONE);
+		titleLabel.setFont(SWTResourceManager.getFont("", 12, SWT.NONE));
+		titleLabel.setAlignment(SWT.CENTER);
+		titleLabel.setText(config.getProp("M0000","Configuration"));
+		titleLabel.setBounds(164, 10, 70, 18);
+		Label hostLabel = new Label(composite_1, SWT.NONE);
+		hostLabel.setText(config.getProp("TS0001","Host"));
+		hostLabel.setBounds(30, 56, 35, 16);
 		setHost = new Text(composite_1, SWT.BORDER);
 		setHost.setBounds(110, 53, 205, 25);
 		setHost.setText(config.getHost());
 
 		// Port
-		Label async_2 = new Label(composite_1, SWT.NONE);
-		async_2.setText(config.getProp("TS0002","Port"));
-		async_2.setBounds(30, 95, 35, 15);
+		Label portLabel = new Label(composite_1, SWT.NONE);
+		portLabel.setText(config.getProp("TS0002","Port"));
+		portLabel.setBounds(30, 95, 35, 15);
 		setPort = new Text(composite_1, SWT.BORDER);
 		setPort.setBounds(110, 84, 205, 25);
 		setPort.setText(config.getPort());
 
-		Label asyncReceiveMessageSaveTrace = new Label(composite_1, SWT.NONE);
-		asyncReceiveMessageSaveTrace.setText(config.getProp("TS0032","Save as"));
-		asyncReceiveMessageSaveTrace.setBounds(30, 118, 73, 12);
+		Label savePathLabel = new Label(composite_1, SWT.NONE);
+		savePathLabel.setText(config.getProp("TS0032","Save as"));
+		savePathLabel.setBounds(30, 118, 73, 12);
 
 		setMessageContentTrace = new Text(composite_1, SWT.BORDER);
 		setMessageContentTrace.setBounds(109, 115, 206, 25);
@@ -117,8 +117,8 @@ public class ClientInfomation extends Dialog {
 				.setText(config.getMessageContentSavePath());
 
 		
-		Button async_5 = new Button(composite_1, SWT.BORDER);
-		async_5.addSelectionListener(new SelectionAdapter() {
+		Button confirmButton = new Button(composite_1, SWT.BORDER);
+		confirmButton.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent e) {
 				try {
 					String path = "config.properties";
@@ -164,11 +164,11 @@ public class ClientInfomation extends Dialog {
 				shell.close();			
 			}
 		});
-		async_5.setText(config.getProp("TS0043","Confirm"));
-		async_5.setBounds(112, 165, 55, 25);
+		confirmButton.setText(config.getProp("TS0043","Confirm"));
+		confirmButton.setBounds(112, 165, 55, 25);
 
-		Button async_6 = new Button(composite_1, SWT.BORDER);
-		async_6.addSelectionListener(new SelectionAdapter() {
+		Button cancelButton = new Button(composite_1, SWT.BORDER);
+		cancelButton.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent e) {
 				InfoXClient.setHost.setText(InfoXClient.setHost.getText());
 				InfoXClient.setPort.setText(InfoXClient.setPort.getText());
@@ -189,8 +189,8 @@ public class ClientInfomation extends Dialog {
 				shell.close();
 			}
 		});
-		async_6.setText(config.getProp("TS0044","Cancel"));
-		async_6.setBounds(226, 165, 55, 24);
+		cancelButton.setText(config.getProp("TS0044","Cancel"));
+		cancelButton.setBounds(226, 165, 55, 24);
 	}
 	
 	public static void main(String[] args){

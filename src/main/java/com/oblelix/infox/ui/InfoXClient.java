@@ -172,7 +172,7 @@ public class InfoXClient {
 	public static Text setSPort;
 	public static Text setSHost;
 	public static int groupMThreadCnt = 0;
-	public static Button button_7;
+	public static Button asyncGMButton;
 	public static long asyncGMSize;
 	public static Button asyncGroupButton;
 	public static TableItem asyncGTi;
@@ -180,7 +180,7 @@ public class InfoXClient {
 	public static Table asyncGTable;
 	public static int groupThreadCnt = 0;
 	public static Text setGroupThreadCount;
-	private static InfoXMessage msg2 = new InfoXMessage();
+	private static InfoXMessage msgGroupFile = new InfoXMessage();
 	private static String group = "";
 	private Text setGMultiThread;
 	private Text setGContent;
@@ -194,7 +194,7 @@ public class InfoXClient {
 	private Text setGDomain;
 	public static Text setGPort;
 	public static Text setGHost;
-	public static Button button_4;
+	public static Button asyncMButton;
 	public static Button asyncButton;
 	public static TableItem ti;
 	public static long size = 0;
@@ -217,7 +217,7 @@ public class InfoXClient {
 	private Text setSource;
 	private Text setDomain;
 	protected Shell shell;
-	private static InfoXMessage msg1 = new InfoXMessage();
+	private static InfoXMessage msgFile = new InfoXMessage();
 	private static InfoXMessage msgMessage = new InfoXMessage();
 	private static InfoXMessage msgGroupMessage = new InfoXMessage();
 	private static InfoXMessage syncmsg = new InfoXMessage();
@@ -453,49 +453,49 @@ public class InfoXClient {
 				int PORT = 0;
 				if (!port.equals(""))
 					PORT = Integer.parseInt(port);
-				msg1.setDomain(setDomain.getText().trim());
-				msg1.setSource(setSource.getText().trim());
-				msg1.setBusinessCode1(bussinessCode1.getText().trim());
-				msg1.setBusinessCode2(bussinessCode2.getText().trim());
-				msg1.setBusinessCode3(bussinessCode3.getText().trim());
-				msg1.setBusinessCode4(bussinessCode4.getText().trim());
-				msg1.setBusinessCode5(bussinessCode5.getText().trim());
+				msgFile.setDomain(setDomain.getText().trim());
+				msgFile.setSource(setSource.getText().trim());
+				msgFile.setBusinessCode1(bussinessCode1.getText().trim());
+				msgFile.setBusinessCode2(bussinessCode2.getText().trim());
+				msgFile.setBusinessCode3(bussinessCode3.getText().trim());
+				msgFile.setBusinessCode4(bussinessCode4.getText().trim());
+				msgFile.setBusinessCode5(bussinessCode5.getText().trim());
 				String tempFlag = String.valueOf(nButton.getSelection());
 				if (tempFlag.equals("true"))
-					msg1.setEncrypted(false);
+					msgFile.setEncrypted(false);
 				else
-					msg1.setEncrypted(true);
+					msgFile.setEncrypted(true);
 
-				msg1.setDestination(setDestination.getText().trim());
+				msgFile.setDestination(setDestination.getText().trim());
 
-				msg1.setAcknowledgeTTL(DateTimeUtil
+				msgFile.setAcknowledgeTTL(DateTimeUtil
 						.changeToMessageField(setAcknowledgeTTL.getText()
 								.trim()));
 
-				msg1.setDefaultTTL(DateTimeUtil
+				msgFile.setDefaultTTL(DateTimeUtil
 						.changeToMessageField(setDefaultTTL.getText().trim()));
 
-				msg1.setErrorTTL(DateTimeUtil.changeToMessageField(setErrorTTL
+				msgFile.setErrorTTL(DateTimeUtil.changeToMessageField(setErrorTTL
 						.getText().trim()));
 
-				msg1.setPriority(Integer.valueOf(setPriority.getText().trim())
+				msgFile.setPriority(Integer.valueOf(setPriority.getText().trim())
 						.intValue());
 				try {
 					File file = new File(content);
 					size = file.length();
-					msg1.setFile(file);
-					msg1.setMessageSize(size);
+					msgFile.setFile(file);
+					msgFile.setMessageSize(size);
 				} catch (Exception e) {
 					e.printStackTrace();
 					mBox.setMessage(config.getProp("MS0002",
 							"Error for Opening File"));
 					mBox.open();
 				}
-				msg1.setApplication(setApplication.getText().trim());
-				msg1.setAppType(setAppType.getText().trim());
-				Trace.debug("msg1.getMessageSize()========="
-						+ msg1.getMessageSize());
-				Trace.debug("Message1:" + msg1.toString(true));
+				msgFile.setApplication(setApplication.getText().trim());
+				msgFile.setAppType(setAppType.getText().trim());
+				Trace.debug("msgFile.getMessageSize()========="
+						+ msgFile.getMessageSize());
+				Trace.debug("Message1:" + msgFile.toString(true));
 				asyncButton.setEnabled(false);
 				asyncTable.clearAll();
 				asyncTable.setItemCount(0);
@@ -504,7 +504,7 @@ public class InfoXClient {
 						.parseInt(setMultiThread.getText());
 				Trace.debug("ThreadCNT=========" + threadCNT);
 				RunThread rt = new RunThread();
-				rt.asyncRunExecute(threadCNT, msg1, HOST, PORT);
+				rt.asyncRunExecute(threadCNT, msgFile, HOST, PORT);
 			}
 		});
 		asyncButton.setBounds(148, 276, 75, 28);
@@ -561,10 +561,10 @@ public class InfoXClient {
 		asyncTable.setRedraw(true);
 		asyncTable.setBounds(0, 316, 500, 124);
 
-		TableColumn asyncErrorInfo = new TableColumn(asyncTable, SWT.NONE);
-		asyncErrorInfo.setAlignment(SWT.CENTER);
-		asyncErrorInfo.setWidth(100);
-		asyncErrorInfo.setText(config.getProp("TS0035", "Message Code"));
+		TableColumn asyncMessageCode = new TableColumn(asyncTable, SWT.NONE);
+		asyncMessageCode.setAlignment(SWT.CENTER);
+		asyncMessageCode.setWidth(100);
+		asyncMessageCode.setText(config.getProp("TS0035", "Message Code"));
 		TableColumn asyncMessageSize = new TableColumn(asyncTable, SWT.NONE);
 		asyncMessageSize.setAlignment(SWT.CENTER);
 		asyncMessageSize.setWidth(100);
@@ -818,9 +818,9 @@ public class InfoXClient {
 		setMBusinessCode5 = new Text(canvas_2, SWT.BORDER);
 		setMBusinessCode5.setBounds(329, 185, 182, 23);
 
-		button_4 = new Button(canvas_2, SWT.NONE);
+		asyncMButton = new Button(canvas_2, SWT.NONE);
 
-		button_4.addSelectionListener(new SelectionAdapter() {
+		asyncMButton.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent arg0) {
 				String HOST = setMHost.getText().trim();
 				String port = setMPort.getText().trim();
@@ -855,7 +855,7 @@ public class InfoXClient {
 				size = contentByte.length;
 				msgMessage.setMessageSize(size);
 				Trace.debug("msgMessage====" + msgMessage.toString(true));
-				button_4.setEnabled(false);
+				asyncMButton.setEnabled(false);
 				asyncMTable.clearAll();
 				asyncMTable.setItemCount(0);
 				asyncMTable.redraw();
@@ -868,8 +868,8 @@ public class InfoXClient {
 			}
 
 		});
-		button_4.setText(config.getProp("TS0024", "AsyncSend"));
-		button_4.setBounds(138, 276, 54, 22);
+		asyncMButton.setText(config.getProp("TS0024", "AsyncSend"));
+		asyncMButton.setBounds(138, 276, 54, 22);
 
 		Button button_5 = new Button(canvas_2, SWT.NONE);
 		button_5.addSelectionListener(new SelectionAdapter() {
@@ -1092,30 +1092,30 @@ public class InfoXClient {
 				if (!port.equals(""))
 					PORT = Integer.parseInt(port);
 
-				msg2.setDomain(setGDomain.getText().trim());
+				msgGroupFile.setDomain(setGDomain.getText().trim());
 				String tempFlag = String.valueOf(nButton1.getSelection());
 				if (tempFlag.equals("true"))
-					msg2.setEncrypted(false);
+					msgGroupFile.setEncrypted(false);
 				else
-					msg2.setEncrypted(true);
-				msg2.setBusinessCode1(setGBussinessCode1.getText().trim());
-				msg2.setBusinessCode2(setGBussinessCode2.getText().trim());
-				msg2.setBusinessCode3(setGBussinessCode3.getText().trim());
-				msg2.setBusinessCode4(setGBussinessCode4.getText().trim());
-				msg2.setBusinessCode5(setGBussinessCode5.getText().trim());
-				msg2.setSource(setGSource.getText().trim());
+					msgGroupFile.setEncrypted(true);
+				msgGroupFile.setBusinessCode1(setGBussinessCode1.getText().trim());
+				msgGroupFile.setBusinessCode2(setGBussinessCode2.getText().trim());
+				msgGroupFile.setBusinessCode3(setGBussinessCode3.getText().trim());
+				msgGroupFile.setBusinessCode4(setGBussinessCode4.getText().trim());
+				msgGroupFile.setBusinessCode5(setGBussinessCode5.getText().trim());
+				msgGroupFile.setSource(setGSource.getText().trim());
 
-				msg2.setAcknowledgeTTL(DateTimeUtil
+				msgGroupFile.setAcknowledgeTTL(DateTimeUtil
 						.changeToMessageField(setGAcknowledgeTTL.getText()
 								.trim()));
 
-				msg2.setDefaultTTL(DateTimeUtil
+				msgGroupFile.setDefaultTTL(DateTimeUtil
 						.changeToMessageField(setGDefaultTTL.getText().trim()));
 
-				msg2.setErrorTTL(DateTimeUtil.changeToMessageField(setGErrorTTL
+				msgGroupFile.setErrorTTL(DateTimeUtil.changeToMessageField(setGErrorTTL
 						.getText().trim()));
 
-				msg2.setPriority(Integer.valueOf(setGPriority.getText().trim())
+				msgGroupFile.setPriority(Integer.valueOf(setGPriority.getText().trim())
 						.intValue());
 
 				try {
@@ -1123,23 +1123,23 @@ public class InfoXClient {
 					asyncGSize = file.length();
 					Trace.debug("setGContent.getText():"
 							+ setGContent.getText());
-					msg2.setFile(file);
+					msgGroupFile.setFile(file);
 				} catch (Exception e) {
 					mBox1.setMessage(config.getProp("MS0002",
 							"Error for Opening File"));
 					mBox1.open();
 					e.printStackTrace();
 				}
-				msg2.setApplication(setGApplication.getText().trim());
-				msg2.setAppType(setGAppType.getText().trim());
-				Trace.debug("infoxmessage====" + msg2.toString(true));
+				msgGroupFile.setApplication(setGApplication.getText().trim());
+				msgGroupFile.setAppType(setGAppType.getText().trim());
+				Trace.debug("infoxmessage====" + msgGroupFile.toString(true));
 				group = setGGroupId.getText().trim();
 				asyncGroupButton.setEnabled(false);
 				asyncGTable.clearAll();
 				asyncGTable.setItemCount(0);
 				asyncGTable.redraw();
 				RunThread rt = new RunThread();
-				rt.asyncGRunExecute(threadCNT, msg2, group, HOST, PORT);
+				rt.asyncGRunExecute(threadCNT, msgGroupFile, group, HOST, PORT);
 
 			}
 		});
@@ -1445,8 +1445,8 @@ public class InfoXClient {
 		label_46.setText(config.getProp("TS0021", "hours"));
 		label_46.setBounds(463, 63, 30, 12);
 
-		button_7 = new Button(canvas_3, SWT.NONE);
-		button_7.addSelectionListener(new SelectionAdapter() {
+		asyncGMButton = new Button(canvas_3, SWT.NONE);
+		asyncGMButton.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent arg0) {
 
 				String threadCount = setGMMultiThread.getText();
@@ -1491,7 +1491,7 @@ public class InfoXClient {
 
 				Trace.debug("da xiao " + asyncGMSize);
 				group = setGMGroupId.getText().trim();
-				button_7.setEnabled(false);
+				asyncGMButton.setEnabled(false);
 				groupGMTable.clearAll();
 				groupGMTable.setItemCount(0);
 				groupGMTable.redraw();
@@ -1501,8 +1501,8 @@ public class InfoXClient {
 			}
 
 		});
-		button_7.setText(config.getProp("TS0026", "Multicast Code"));
-		button_7.setBounds(56, 276, 54, 22);
+		asyncGMButton.setText(config.getProp("TS0026", "Multicast Code"));
+		asyncGMButton.setBounds(56, 276, 54, 22);
 
 		Button button_8 = new Button(canvas_3, SWT.NONE);
 		button_8.addSelectionListener(new SelectionAdapter() {
@@ -1850,10 +1850,10 @@ public class InfoXClient {
 		asyncRtable.setRedraw(true);
 		asyncRtable.setBounds(0, 296, 539, 126);
 
-		TableColumn asyncRContent = new TableColumn(asyncRtable, SWT.NONE);
-		asyncRContent.setAlignment(SWT.CENTER);
-		asyncRContent.setText(config.getProp("TS0035", "Message Code"));
-		asyncRContent.setWidth(82);
+		TableColumn asyncRMessageCode = new TableColumn(asyncRtable, SWT.NONE);
+		asyncRMessageCode.setAlignment(SWT.CENTER);
+		asyncRMessageCode.setText(config.getProp("TS0035", "Message Code"));
+		asyncRMessageCode.setWidth(82);
 
 		TableColumn asyncRMessageSize = new TableColumn(asyncRtable, SWT.NONE);
 		asyncRMessageSize.setWidth(84);
@@ -1864,15 +1864,15 @@ public class InfoXClient {
 		asyncRTime.setWidth(85);
 		asyncRTime.setText(config.getProp("TS0037", "Time"));
 
-		TableColumn asynceRErrorInfo = new TableColumn(asyncRtable, SWT.NONE);
-		asynceRErrorInfo.setWidth(84);
-		asynceRErrorInfo.setText(config.getProp("TS0039", "Start Time"));
-		TableColumn asyncTBegin = new TableColumn(asyncRtable, SWT.NONE);
-		asyncTBegin.setWidth(110);
-		asyncTBegin.setText(config.getProp("TS0042", "Content Path"));
-		TableColumn traceRetrun = new TableColumn(asyncRtable, SWT.NONE);
-		traceRetrun.setWidth(90);
-		traceRetrun.setText(config.getProp("TS0038", "Error Code"));
+		TableColumn asyncRBeginTime = new TableColumn(asyncRtable, SWT.NONE);
+		asyncRBeginTime.setWidth(84);
+		asyncRBeginTime.setText(config.getProp("TS0039", "Start Time"));
+		TableColumn asyncRContentPath = new TableColumn(asyncRtable, SWT.NONE);
+		asyncRContentPath.setWidth(110);
+		asyncRContentPath.setText(config.getProp("TS0042", "Content Path"));
+		TableColumn asyncRErrorCode = new TableColumn(asyncRtable, SWT.NONE);
+		asyncRErrorCode.setWidth(90);
+		asyncRErrorCode.setText(config.getProp("TS0038", "Error Code"));
 		asyncReceiveMessageSaveTrace = new Text(canvas_1, SWT.NONE);
 		asyncReceiveMessageSaveTrace.setForeground(Display.getCurrent()
 				.getSystemColor(SWT.COLOR_WIDGET_BACKGROUND));
@@ -1993,10 +1993,10 @@ public class InfoXClient {
 		asyncDeadTable.setRedraw(true);
 		asyncDeadTable.setBounds(0, 296, 539, 126);
 
-		TableColumn asynceRErrorInfo1 = new TableColumn(asyncDeadTable,
+		TableColumn asyncDeadResult = new TableColumn(asyncDeadTable,
 				SWT.NONE);
-		asynceRErrorInfo1.setWidth(178);
-		asynceRErrorInfo1.setText(config.getProp("TS0047", "Result"));
+		asyncDeadResult.setWidth(178);
+		asyncDeadResult.setText(config.getProp("TS0047", "Result"));
 
 		TableColumn asyncDeadTime = new TableColumn(asyncDeadTable, SWT.NONE);
 		asyncDeadTime.setWidth(178);

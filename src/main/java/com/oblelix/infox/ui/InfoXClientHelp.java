@@ -107,11 +107,11 @@ public class InfoXClientHelp extends Dialog {
 		label_1.setText("间件的辅助工具。版权归示例软件公司所有。");
 		label_1.setBounds(22, 120, 345, 19);
 
-		String explorerCode = "http://www.vendor.example";
-		Link lik = new Link(composite_1, SWT.NONE);
-		lik.setText("<a href=\"" + explorerCode + "\">www.vendor.example"
+		String url = "http://www.vendor.example";
+		Link link = new Link(composite_1, SWT.NONE);
+		link.setText("<a href=\"" + url + "\">www.vendor.example"
 				+ "</a>");
-		lik.setBounds(22, 175, 136, 25);
+		link.setBounds(22, 175, 136, 25);
 
 		Label label_3 = new Label(composite_1, SWT.NONE);
 		label_3.setFont(SWTResourceManager.getFont("", 12, SWT.BOLD));
@@ -124,7 +124,7 @@ public class InfoXClientHelp extends Dialog {
 		label_5.setBounds(156, 157, 196, 13);
 
 		// Opens the link target in the system browser
-		lik.addSelectionListener(new SelectionListener() {
+		link.addSelectionListener(new SelectionListener() {
 
 			@Override
 			public void widgetSelected(SelectionEvent e) {

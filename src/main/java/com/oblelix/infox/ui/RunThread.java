@@ -72,13 +72,13 @@ public class RunThread {
 				public void run() {
 					long time1 = System.currentTimeMillis();
 					try {
-						InfoX de = null;
+						InfoX infox = null;
 	                    if (HOST != null && PORT != 0) {
-	                        de = InfoXFactory.getInfoX(HOST,PORT);
+	                        infox = InfoXFactory.getInfoX(HOST,PORT);
 	                    } else {
-	                        de = InfoXFactory.getInfoX();
+	                        infox = InfoXFactory.getInfoX();
 	                    }
-						String asyncMessageId = de.AsyncSendFile(msg);
+						String asyncMessageId = infox.AsyncSendFile(msg);
 						long time2 = System.currentTimeMillis();
 						String result = InfoXClient.TimeHandle(time1,time2);
 						String[] tableItems = new String[]{asyncMessageId,InfoXClient.size + "BYTE",result,DateTimeUtil.formatTime2(System.currentTimeMillis()),""};
@@ -119,13 +119,13 @@ public class RunThread {
 				public void run() {
 					long time1 = System.currentTimeMillis();
 					try {
-						InfoX de = null;
+						InfoX infox = null;
 	                    if (MHOST != null && MPORT != 0) {
-	                        de = InfoXFactory.getInfoX(MHOST,MPORT);
+	                        infox = InfoXFactory.getInfoX(MHOST,MPORT);
 	                    } else {
-	                        de = InfoXFactory.getInfoX();
+	                        infox = InfoXFactory.getInfoX();
 	                    }
-						String asyncMessageId = de.AsyncSend(msg);
+						String asyncMessageId = infox.AsyncSend(msg);
 						long time2 = System.currentTimeMillis();
 						String result = InfoXClient.TimeHandle(time1,time2);
 						String[] tableItems = new String[]{asyncMessageId,InfoXClient.size + "BYTE",result,DateTimeUtil.formatTime2(System.currentTimeMillis()),""};
@@ -165,13 +165,13 @@ public class RunThread {
 				public void run() {
 					long time1 = System.currentTimeMillis();
 					try {
-						InfoX gde = null;
+						InfoX infox = null;
 	                    if (GHOST != null && GPORT != 0) {
-	                    	gde = InfoXFactory.getInfoX(GHOST,GPORT);
+	                    	infox = InfoXFactory.getInfoX(GHOST,GPORT);
 	                    } else {
-	                    	gde = InfoXFactory.getInfoX();
+	                    	infox = InfoXFactory.getInfoX();
 	                    }
-						gde.AsyncGroupSendFile(msg,group);
+						infox.AsyncGroupSendFile(msg,group);
 						long time2 = System.currentTimeMillis();
 						String result = InfoXClient.TimeHandle(time1,time2);
 						String[] tableItems = new String[]{"",String.valueOf(InfoXClient.asyncGSize) + "BYTE",result,DateTimeUtil.formatTime2(time1)};
@@ -211,13 +211,13 @@ public class RunThread {
 				public void run() {
 					long time1 = System.currentTimeMillis();
 					try {
-						InfoX gde = null;
+						InfoX infox = null;
 	                    if (GMHOST != null && GMPORT != 0) {
-	                    	gde = InfoXFactory.getInfoX(GMHOST,GMPORT);
+	                    	infox = InfoXFactory.getInfoX(GMHOST,GMPORT);
 	                    } else {
-	                    	gde = InfoXFactory.getInfoX();
+	                    	infox = InfoXFactory.getInfoX();
 	                    }
-						gde.AsyncGroupSend(msg,group);
+						infox.AsyncGroupSend(msg,group);
 						long time2 = System.currentTimeMillis();
 						String result = InfoXClient.TimeHandle(time1,time2);
 						String[] tableItems = new String[]{"",String.valueOf(InfoXClient.asyncGMSize) + "BYTE",result,DateTimeUtil.formatTime2(time1)};
@@ -306,15 +306,15 @@ public class RunThread {
 		applicationR = application;
 		String contentDate = String.valueOf(DateTimeUtil.currentDate());
 		 long time1 = System.currentTimeMillis();
-		 InfoX de = null;
+		 InfoX infox = null;
 		 if(!receiveHOST.equals("") && receivePORT != 0){
-			de =InfoXFactory.getInfoX(receiveHOST,receivePORT);
+			infox =InfoXFactory.getInfoX(receiveHOST,receivePORT);
 		 }else{
-			de = InfoXFactory.getInfoX(); 
+			infox = InfoXFactory.getInfoX(); 
 		 }
-		 InfoXMessage msg4 = null;
+		 InfoXMessage receivedMsg = null;
 		 try {
-			 msg4 = de.AsyncReceiveStream(domainR,messageId,source,appTypeR,applicationR,bussinessCode1,bussinessCode2,bussinessCode3,bussinessCode4,bussinessCode5);
+			 receivedMsg = infox.AsyncReceiveStream(domainR,messageId,source,appTypeR,applicationR,bussinessCode1,bussinessCode2,bussinessCode3,bussinessCode4,bussinessCode5);
 			 File file ;
 			 File fil = null;
 			 byte[] rec;
@@ -322,18 +322,18 @@ public class RunThread {
 			 InputStream is = null;
 			 FileOutputStream out = null;
 			 
-			 if (msg4 != null){
+			 if (receivedMsg != null){
 				 try{
 					 file = new File(InfoXClient.asyncReceiveMessageSaveTrace.getText()+ System.getProperty("file.separator")+ contentDate);
 					 file.mkdirs();
-					 fil = new File(file,msg4.getId());
+					 fil = new File(file,receivedMsg.getId());
 					 if (!isInsideDirectory(file, fil)) {
-						 throw new IOException("Invalid message id: " + msg4.getId());
+						 throw new IOException("Invalid message id: " + receivedMsg.getId());
 					 }
 		             out = new FileOutputStream(fil);
 		             int len = 0;
 		             rec = new byte[1024];
-		             iis = msg4.getInfoXStream();
+		             iis = receivedMsg.getInfoXStream();
 		             is = iis.getStream();
 		             while((len = is.read(rec))>0){
 		                out.write(rec, 0, len);
@@ -354,7 +354,7 @@ public class RunThread {
 					 }
 				 }
 				 try {
-				 		de.AsyncCommit(msg4.getId());
+				 		infox.AsyncCommit(receivedMsg.getId());
 				 }catch (InfoXException e) {
 					 int errorCode = e.getErrorCode();
 					 String errorMsg = e.getMessage();
@@ -369,11 +369,11 @@ public class RunThread {
 				 long time2 = System.currentTimeMillis();
 
 				 String result = InfoXClient.TimeHandle (time1,time2);
-				 String[] items = new String[]{msg4.getId(), String.valueOf(fil.length()) + "BYTE",result,DateTimeUtil.formatTime2(time1), fil.getPath(), ""};
+				 String[] items = new String[]{receivedMsg.getId(), String.valueOf(fil.length()) + "BYTE",result,DateTimeUtil.formatTime2(time1), fil.getPath(), ""};
 				 
 				 RunThread rt = new RunThread();
 				 rt.setRTableItems(items);
-				 Trace.debug("msg toString():"+msg4.toString(false));
+				 Trace.debug("msg toString():"+receivedMsg.toString(false));
 			 }else{
 				 long time4 = System.currentTimeMillis();
 				 String res = InfoXClient.TimeHandle (time1,time4);
@@ -382,12 +382,12 @@ public class RunThread {
 				 rt.setRTableItems(items);
 			 }
 		 }catch (InfoXException e) {
-			 if (msg4 != null) {				 
+			 if (receivedMsg != null) {				 
 				 try {
-					 if(msg4.getRollbackcount()<1){
-						 de.AsyncRollback(msg4.getId());
+					 if(receivedMsg.getRollbackcount()<1){
+						 infox.AsyncRollback(receivedMsg.getId());
 					 }else{
-						 de.AsyncDead(msg4.getId(),"");
+						 infox.AsyncDead(receivedMsg.getId(),"");
 					 }
 				}catch (InfoXException ixe) {
 					 int errorCode = ixe.getErrorCode();
@@ -422,14 +422,14 @@ public class RunThread {
 		asyncDeadHOST = host;
 		asyncDeadPORT = port;
 		long time1 = System.currentTimeMillis();
-		InfoX de = null;
+		InfoX infox = null;
 		if(!asyncDeadHOST.equals("") && asyncDeadPORT != 0){
-			de = InfoXFactory.getInfoX(asyncDeadHOST,asyncDeadPORT);
+			infox = InfoXFactory.getInfoX(asyncDeadHOST,asyncDeadPORT);
 		}else{
-			de = InfoXFactory.getInfoX();
+			infox = InfoXFactory.getInfoX();
 		}
 		try {
-			String resultData = de.AsyncDead(messageId,deadReason);
+			String resultData = infox.AsyncDead(messageId,deadReason);
 			long time2 = System.currentTimeMillis();
 			String result = InfoXClient.TimeHandle (time1,time2);
 			if (!StringUtil.isEmpty(resultData)) {
@@ -500,7 +500,7 @@ public class RunThread {
 	            public void run() {
 	                  InfoXClient.ti = new TableItem(InfoXClient.asyncMTable, SWT.NONE);
 	                  InfoXClient.ti.setText(tableItems);
-	                  InfoXClient.button_4.setEnabled(true);
+	                  InfoXClient.asyncMButton.setEnabled(true);
 	            }
 	      });
 	  }
@@ -520,7 +520,7 @@ public class RunThread {
 	            public void run() {
 	                  InfoXClient.ti = new TableItem(InfoXClient.groupGMTable, SWT.NONE);
 	                  InfoXClient.ti.setText(tableItems);
-	                  InfoXClient.button_7.setEnabled(true);
+	                  InfoXClient.asyncGMButton.setEnabled(true);
 	            }
 	      });
 	  }

@@ -160,7 +160,7 @@ public class ToolkitWindowTest {
 		fill("setMDomain", "ui-text");
 		fill("setMDestination", "1001,1002");
 		fill("setMContent", "typed text");
-		TableItem row = press(InfoXClient.button_4, InfoXClient.asyncMTable);
+		TableItem row = press(InfoXClient.asyncMButton, InfoXClient.asyncMTable);
 		assertEquals("", row.getText(4));
 		InfoXMessage held = received("ui-text", row.getText(0));
 		assertEquals("1001,1002", held.getDestination());
@@ -206,7 +206,7 @@ public class ToolkitWindowTest {
 		fill("setGMGroupId", "G1");
 		fill("setGMPriority", "80");
 		fill("setGMContent", "text for the group");
-		assertEquals("", press(InfoXClient.button_7, InfoXClient.groupGMTable).getText(0));
+		assertEquals("", press(InfoXClient.asyncGMButton, InfoXClient.groupGMTable).getText(0));
 		InfoXMessage held = received("ui-gtext", null);
 		assertEquals("1001,1002", held.getDestination());
 		assertEquals("text for the group", new String(held.getContent()));
