@@ -263,9 +263,7 @@ public class InfoXClient {
 	 * Returns the elapsed time between two timestamps as "&lt;n&gt;ms".
 	 */
 	public static String TimeHandle(long time1, long time2) {
-		long time3 = time2 - time1;
-		String result = String.valueOf(time3) + "ms";
-		return result;
+		return String.valueOf(time2 - time1) + "ms";
 	}
 
 	/**
@@ -1566,8 +1564,6 @@ public class InfoXClient {
 		setSPort = new Text(canvas2, SWT.BORDER);
 		setSPort.setBounds(60, 35, 174, 23);
 		setSPort.setText(config.getPort());
-		new FileDialog(shell);
-		new MessageBox(shell, SWT.ICON_INFORMATION);
 
 		Label setSyncDomainLabel = new Label(canvas2, SWT.NONE);
 		setSyncDomainLabel.setText(config.getProp("TS0003", "Domain Code"));

@@ -10,14 +10,11 @@ public class Base64Encode {
  * @param byteInput 需要被编码的数据 
  */  
 public static byte[] getBase64Encode(byte[] byteInput) throws Exception {
-	byte[] byteResult = Base64.getMimeEncoder().encode(byteInput);  
-	
-	return byteResult;  
+	return Base64.getMimeEncoder().encode(byteInput);  
   
 }  
 public static   String getBase64EncodeStr(byte[] byteInput) throws Exception{
-	String strResult= Base64.getMimeEncoder().encodeToString(byteInput);
-	return strResult;
+	return Base64.getMimeEncoder().encodeToString(byteInput);
 }
 
 public static byte[] getBase64Encode(String sInput) throws Exception {  
@@ -28,8 +25,7 @@ public static byte[] getBase64Encode(String sInput) throws Exception {
   
 public static byte[] getBase64Descode(byte[] byteInput) throws Exception {  
   
-	byte[] byteResult = Base64.getMimeDecoder().decode(byteInput);  
-	return byteResult;  
+	return Base64.getMimeDecoder().decode(byteInput);  
   
 }  
   
@@ -39,8 +35,7 @@ public static byte[] getBase64Descode(String sInput) throws Exception {
   
 }
 public static byte[] encodeByBase64(byte[] src){
-		byte[] msg=Base64.getMimeEncoder().encode(src);
-		return msg;
+		return Base64.getMimeEncoder().encode(src);
 	}
 public static byte[] decodeByBase64(String src) throws IOException{
 	try {

@@ -84,10 +84,7 @@ public class DateTimeUtil {
 	    hour = 0;
 	}
     
-    long changToSec = hour*60L*60*1000;	  
-	long result = changToSec;		  
-
-    return result;
+    return hour*60L*60*1000;
   }
 
   public static void main(String[] args){

@@ -320,7 +320,6 @@ public class FileUtil {
 
 		// 加载文件
 		InputStream is = null;
-		FileInputStream fis = null;
 		int indexBegin = 0;
 		int indexEnd = 0;
 		try {
@@ -342,8 +341,7 @@ public class FileUtil {
 				}
 			}
 			
-			fis = new FileInputStream(mainClassPath+System.getProperty("file.separator")+fileName);
-			is=fis;
+			is = new FileInputStream(mainClassPath+System.getProperty("file.separator")+fileName);
 		} catch (Exception e) {
 			System.err.println("没有从当前目录加载资源文件:" + e.getMessage());
 		}
@@ -355,7 +353,6 @@ public class FileUtil {
 
 		// 加载文件
 		FileOutputStream out = null;
-		FileOutputStream fos = null;
 		try {
 			if(mainClassPath==null){
 				String path = FileUtil.class.getResource("FileUtil.class").toString();
@@ -375,8 +372,7 @@ public class FileUtil {
 				}
 			}
 			
-			fos = new FileOutputStream(mainClassPath+System.getProperty("file.separator")+fileName);
-			out = fos;
+			out = new FileOutputStream(mainClassPath+System.getProperty("file.separator")+fileName);
 		} catch (Exception e) {
 			System.err.println("没有从当前目录加载资源文件:" + e.getMessage());
 		}

@@ -87,9 +87,8 @@ public class InfoXClient {
                   byte[] response = new byte[cResponseLength];
                   byte[] tempResponse = new byte[cResponseLength];
                   bis = new BufferedInputStream(in,cResponseLength*2);
-                  int readLength;  
                   while(true){   
-                	   if((readLength = bis.available()) >= cResponseLength){
+                	   if(bis.available() >= cResponseLength){
                 		   bis.read(response);
                 		   break;
                 	   }else{

@@ -133,7 +133,7 @@ public class SyncServiceHelper {
         byte[] temp = new byte[length];
 
         try {
-            for (long readLength; (readLength = bis.available()) < length;) {
+            while (bis.available() < length) {
                 // 标记当前位置，以便试读后回退
                 bis.mark(1);
                 // 试读数据到crequest
