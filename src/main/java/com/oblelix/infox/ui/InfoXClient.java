@@ -1190,19 +1190,19 @@ public class InfoXClient {
 		asyncGTable.setRedraw(true);
 		asyncGTable.setBounds(0, 310, 465, 126);
 
-		TableColumn syncGErrorInfo = new TableColumn(asyncGTable, SWT.NONE);
-		syncGErrorInfo.setWidth(111);
-		syncGErrorInfo.setText(config.getProp("TS0038", "Error Code"));
-		TableColumn syncGMessageSize = new TableColumn(asyncGTable, SWT.NONE);
-		syncGMessageSize.setWidth(111);
-		syncGMessageSize.setText(config.getProp("TS0036", "Content Size"));
-		TableColumn syncGTime = new TableColumn(asyncGTable, SWT.NONE);
-		syncGTime.setWidth(119);
-		syncGTime.setText(config.getProp("TS0037", "Time"));
+		TableColumn asyncGErrorInfo = new TableColumn(asyncGTable, SWT.NONE);
+		asyncGErrorInfo.setWidth(111);
+		asyncGErrorInfo.setText(config.getProp("TS0038", "Error Code"));
+		TableColumn asyncGMessageSize = new TableColumn(asyncGTable, SWT.NONE);
+		asyncGMessageSize.setWidth(111);
+		asyncGMessageSize.setText(config.getProp("TS0036", "Content Size"));
+		TableColumn asyncGTime = new TableColumn(asyncGTable, SWT.NONE);
+		asyncGTime.setWidth(119);
+		asyncGTime.setText(config.getProp("TS0037", "Time"));
 
-		TableColumn syncGBegin = new TableColumn(asyncGTable, SWT.NONE);
-		syncGBegin.setWidth(120);
-		syncGBegin.setText(config.getProp("TS0039", "Start Time"));
+		TableColumn asyncGBegin = new TableColumn(asyncGTable, SWT.NONE);
+		asyncGBegin.setWidth(120);
+		asyncGBegin.setText(config.getProp("TS0039", "Start Time"));
 
 		Label glimitpriority = new Label(canvas1, SWT.NONE);
 		glimitpriority.setText(config.getProp("TS0022", "1to100"));
