@@ -164,7 +164,6 @@ public class InfoXClient {
 	public static String destinationS = "";
 	public static String applicationS = "";
 	public static HashMap paramsS = new HashMap();
-	public static InfoXMessage ret = new InfoXMessage();
 	private Text setSyncApplication;
 	private Text setSyncDestination;
 	private Text setSyncSource;
